@@ -1,0 +1,7 @@
+package com.cyvora.manhua.login;
+
+/**
+ * Has no members.
+ */
+public class LoginConsts {
+}

@@ -1,0 +1,6 @@
+package com.cyvora.manhua.reader;
+
+public interface BlockStateGestureListener {
+    void toLeft();
+    void toRight();
+}

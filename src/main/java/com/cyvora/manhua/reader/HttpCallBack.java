@@ -1,0 +1,7 @@
+package com.cyvora.manhua.reader;
+
+public interface HttpCallBack {
+    void onStart();
+    void onOk(String result);
+    void onError();
+}
