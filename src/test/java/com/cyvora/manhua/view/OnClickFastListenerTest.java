@@ -1,0 +1,40 @@
+package com.cyvora.manhua.view;
+
+import android.app.Application;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OnClickFastListenerTest {
+    private int clicks;
+
+    @Test
+    public void secondTapWithinTheWindowIsIgnoredOnAnyView() throws InterruptedException {
+        OnClickFastListener listener = new OnClickFastListener() {
+            @Override
+            public void onFastClick(View v) {
+                clicks++;
+            }
+        };
+        View a = new View(RuntimeEnvironment.getApplication());
+        View b = new View(RuntimeEnvironment.getApplication());
+        a.setOnClickListener(listener);
+        b.setOnClickListener(listener);
+        Thread.sleep(1000);
+        a.performClick();
+        a.performClick();
+        b.performClick();
+        assertEquals(1, clicks);
+        Thread.sleep(1000);
+        b.performClick();
+        assertEquals(2, clicks);
+    }
+}
