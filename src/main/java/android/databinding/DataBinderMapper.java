@@ -27,6 +27,7 @@ import com.cyvora.manhua.databinding.ActivityLevelDefinitionBinding;
 import com.cyvora.manhua.databinding.ActivityListBinding;
 import com.cyvora.manhua.databinding.ActivityMainBinding;
 import com.cyvora.manhua.databinding.ActivityMoreBooksBinding;
+import com.cyvora.manhua.databinding.ActivityNoMoreChapterBinding;
 import com.cyvora.manhua.databinding.ActivityNovelDetailBinding;
 import com.cyvora.manhua.databinding.ActivityNovelReaderBinding;
 import com.cyvora.manhua.databinding.ActivityPayBinding;
@@ -175,6 +176,7 @@ class DataBinderMapper {
       sKeys.put("layout/activity_list_0", com.cyvora.manhua.R.layout.activity_list);
       sKeys.put("layout/activity_main_0", com.cyvora.manhua.R.layout.activity_main);
       sKeys.put("layout/activity_more_books_0", com.cyvora.manhua.R.layout.activity_more_books);
+      sKeys.put("layout/activity_no_more_chapter_0", com.cyvora.manhua.R.layout.activity_no_more_chapter);
       sKeys.put("layout/activity_novel_detail_0", com.cyvora.manhua.R.layout.activity_novel_detail);
       sKeys.put("layout/activity_novel_reader_0", com.cyvora.manhua.R.layout.activity_novel_reader);
       sKeys.put("layout/activity_pay_0", com.cyvora.manhua.R.layout.activity_pay);
@@ -328,6 +330,8 @@ class DataBinderMapper {
                     return ActivityMainBinding.bind(view, bindingComponent);
                 case  com.cyvora.manhua.R.layout.activity_more_books:
                     return ActivityMoreBooksBinding.bind(view, bindingComponent);
+                case  com.cyvora.manhua.R.layout.activity_no_more_chapter:
+                    return ActivityNoMoreChapterBinding.bind(view, bindingComponent);
                 case  com.cyvora.manhua.R.layout.activity_novel_detail:
                     return ActivityNovelDetailBinding.bind(view, bindingComponent);
                 case  com.cyvora.manhua.R.layout.activity_novel_reader:

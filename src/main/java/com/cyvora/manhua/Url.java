@@ -6,7 +6,9 @@ package com.cyvora.manhua;
  * endpoint already derived from them.
  */
 public class Url {
-    private static String domain = "https://api.readerapp.example";
+    /** The setting manhua.server (a system property) points the app at another server, such as the stand-in. */
+    private static String server = System.getProperty("manhua.server");
+    private static String domain = server != null ? server : "https://api.readerapp.example";
     /**
      * Declaration order matters: v1, v2 and v3 read domain during static initialization, so they
      * must stay below it or they would pick up null and begin with "null/".
@@ -71,7 +73,7 @@ public class Url {
      * Absolute URL on a separate upload host, plain http, with the image tag fixed in the query
      * string; it is not built from domain.
      */
-    public static String upload_img = "http://up.readerapp.example/pass/upload_img?imageTag=headimg"; //图片上传接口
+    public static String upload_img = (server != null ? server : "http://up.readerapp.example") + "/pass/upload_img?imageTag=headimg"; //图片上传接口
     public static String novelcomment_feedback_add = v2 + "/novelcomment/feedback_add"; //小说评论投诉
     public static String my_fresh_me = v2 + "/my/fresh_me"; //付费弹窗，解锁成功立即更新余额信息
     public static String chapter_buy = v2 + "/chapter/buy"; //漫画阅读页购买章节

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.Request;
+import com.lzy.okgo.request.base.Request;
 import com.cyvora.manhua.Url;
 import com.cyvora.manhua.activity.NoMoreChapterActivity;
 import com.cyvora.manhua.model.OKCallBack;

@@ -1,18 +1,15 @@
 package com.cyvora.manhua.view;
 
-import android.app.Application;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnClickFastListenerTest {
     private int clicks;
 
@@ -30,7 +27,9 @@ public class OnClickFastListenerTest {
         b.setOnClickListener(listener);
         Thread.sleep(1000);
         a.performClick();
+        Thread.sleep(100);
         a.performClick();
+        Thread.sleep(100);
         b.performClick();
         assertEquals(1, clicks);
         Thread.sleep(1000);

@@ -16,6 +16,8 @@ public class RecommDouble extends BookBase {
      * Only 0 and 1 are named; other values pass through unchecked.
      */
     private int book_type; //0 == 漫画 1 == 小说
+    private String recomm_img;
+    private String recomm_title;
 
     public int getBook_type() {
         return book_type;
@@ -28,5 +30,13 @@ public class RecommDouble extends BookBase {
 
     public String getCoverImg() {
         return cover_img;
+    }
+
+    public String getRecomm_img() {
+        return recomm_img;
+    }
+
+    public String getRecomm_title() {
+        return recomm_title;
     }
 }

@@ -1,0 +1,31 @@
+package com.cyvora.manhua.db;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.greenrobot.greendao.converter.PropertyConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores a list of strings in one TEXT column as a JSON array.
+ */
+public class StringListConverter implements PropertyConverter<List<String>, String> {
+
+    private static final Gson gson = new Gson();
+
+    @Override
+    public List<String> convertToEntityProperty(String databaseValue) {
+        if (databaseValue == null) {
+            return null;
+        }
+        return gson.fromJson(databaseValue, new TypeToken<ArrayList<String>>() {
+        }.getType());
+    }
+
+    @Override
+    public String convertToDatabaseValue(List<String> entityProperty) {
+        return entityProperty == null ? null : gson.toJson(entityProperty);
+    }
+}

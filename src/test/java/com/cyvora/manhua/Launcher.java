@@ -1,0 +1,126 @@
+package com.cyvora.manhua;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvora.manhua.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in on loopback, points the app at it (the manhua.server setting), and launches the app
+ * as Android would: MainActivity from the launcher intent, its permission dialog answered as a user would, its
+ * splash or ad, to the home tab. Used by the start test and by the README's run command (RunApp).
+ */
+public class Launcher {
+    private static BackendServer server;
+
+    /** Starts the stand-in on the port of the manhua.server setting (the pom sets it for tests and runs). */
+    public static BackendServer backend() throws IOException {
+        if (server == null) {
+            server = new BackendServer();
+            server.start(Uri.parse(System.getProperty("manhua.server")).getPort());
+        }
+        return server;
+    }
+
+    public static void stopBackend() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    public static MainActivity launch() throws Exception {
+        backend();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the app's own permission tip, then Android's prompt: the user allows both
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        // the splash (3 s) or the ad (its show_time), then the home tab
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+                return activity.findViewById(R.id.splash_content).getVisibility() != View.VISIBLE
+                        || !activity.findViewById(R.id.splash_content).isShown();
+            }
+        }, 20000);
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (answers from the stand-in arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the screen shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Lays the window out at a phone's size and writes it as a PNG. */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for OkGo's StringCallback, written for this project from its callers: a callback whose
+ * body is the answer text.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.convert.StringConvert;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        return new StringConvert().convertResponse(response);
+    }
+}

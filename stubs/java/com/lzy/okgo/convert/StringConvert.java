@@ -1,0 +1,15 @@
+/*
+ * Stand-in for OkGo's StringConvert, written for this project from its callers: the answer body as text.
+ */
+package com.lzy.okgo.convert;
+
+import okhttp3.ResponseBody;
+
+public class StringConvert implements Converter<String> {
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        ResponseBody body = response.body();
+        return body == null ? null : body.string();
+    }
+}

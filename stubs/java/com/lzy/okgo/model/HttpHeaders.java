@@ -1,0 +1,24 @@
+/*
+ * Stand-in for OkGo's HttpHeaders, written for this project from its callers: the headers the app
+ * adds to every request once (OkGo.addCommonHeaders).
+ */
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders {
+
+    public final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        headersMap.put(key, value);
+    }
+
+    public void put(HttpHeaders headers) {
+        headersMap.putAll(headers.headersMap);
+    }
+
+    public void remove(String key) {
+        headersMap.remove(key);
+    }
+}
