@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvora.manhua.activity.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +52,23 @@ public class Launcher {
             server.start(Uri.parse(System.getProperty("manhua.server")).getPort());
         }
         return server;
+    }
+
+    /**
+     * Signs in as the stand-in's account (phone 13800138000), as the SMS login does: asks for a code, reads it from
+     * the stand-in (its SMS gateway), logs in with it and hands the token to the app.
+     */
+    public static void signIn() throws IOException {
+        String phone = "13800138000";
+        OkHttpClient client = new OkHttpClient();
+        String base = backend().getBaseUrl();
+        client.newCall(new Request.Builder().url(base + "/v2/user/mobile_msg_code")
+                .post(new FormBody.Builder().add("tel_phone", phone).build()).build()).execute().close();
+        okhttp3.Response response = client.newCall(new Request.Builder().url(base + "/v2/user/mobile_login")
+                .post(new FormBody.Builder().add("tel_phone", phone).add("msg_code", server.lastSmsCode(phone)).build())
+                .build()).execute();
+        JsonObject data = new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        App.getApp().setToken(data.get("token").getAsString());
     }
 
     public static void stopBackend() {
