@@ -114,6 +114,11 @@ public class BackendServer {
         synchronized (store) { return store.orders.isEmpty() ? null : store.orders.get(store.orders.size() - 1).outTradeNo; }
     }
 
+    /** For tests only: replaces the splash ad with one given as JSON, in catalog.json's "ad" form. */
+    public void setAd(String json) {
+        synchronized (store) { store.ad = gson.fromJson(json, Store.Ad.class); }
+    }
+
     /** For tests only: marks an order paid, crediting its coins (and bonus beans). */
     public boolean setPaid(String outTradeNo) {
         synchronized (store) {

@@ -29,5 +29,6 @@ public class RunApp {
         for (String text : Launcher.texts(activity.getWindow().getDecorView()))
             System.out.println("  " + text);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        Launcher.stopBackend();
     }
 }

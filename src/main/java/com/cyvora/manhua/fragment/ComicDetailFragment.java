@@ -293,8 +293,8 @@ public class ComicDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * i is the shelf-change direction. The stored shelf count only ever goes up by one here, and
-     * it is skipped only when the count is 0 and i is negative. The presenter's cached DetailInfos
+     * i is the shelf-change direction, added to the stored shelf count; the change is skipped only
+     * when the count is 0 and i is negative. The presenter's cached DetailInfos
      * is updated in place, so a later redraw keeps the new number.
      */
     public void onBookshelfStateChange(int i) {
@@ -304,7 +304,7 @@ public class ComicDetailFragment extends BaseFragment implements View.OnClickLis
             DetailInfos.DetailInfoBean.TjBean tjBean = detailInfos.getDetailInfo().getTj();
             if(tjBean!=null) {
                 if (tjBean.getShelf_cnt() != 0 || i >= 0) {
-                    tjBean.setShelf_cnt(tjBean.getShelf_cnt() + 1);
+                    tjBean.setShelf_cnt(tjBean.getShelf_cnt() + i);
                     setStatisticalData(tjBean);
                 }
             }

@@ -306,7 +306,7 @@ public class PicDownloader extends Service {
                 Response<String> response = call.execute();
 
                 Gson gson = new Gson();
-                ResponseWrapper<ChapterDetail> data = gson.fromJson(response.body(), new TypeToken<ResponseWrapper<ChapterDetail>>() {
+                ResponseWrapper<ChapterDetail> data = gson.fromJson(response.body(), new TypeToken<ResponseWrapper<ChapterDetail<DetailInfo>>>() {
                 }.getType());
 
                 if (data.getStatus() == 0 || data.getState() == 0) {
