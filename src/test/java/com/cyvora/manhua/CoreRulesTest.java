@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.FileConvert;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,10 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
+    @After
+    public void tearDown() throws Exception {
+        Launcher.reset();
+    }
 
     @Test
     public void tokenGoesWithEveryRequestAndWebPageUntilLogout() {

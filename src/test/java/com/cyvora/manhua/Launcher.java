@@ -1,6 +1,7 @@
 package com.cyvora.manhua;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,15 +9,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.bumptech.glide.Glide;
 import com.cyvora.manhua.activity.MainActivity;
+import com.cyvora.manhua.db.DBManager;
+import com.cyvora.manhua.reader.SettingsManager;
+import com.cyvora.manhua.view.OnClickFastListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.adapter.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -74,6 +89,66 @@ public class Launcher {
     public static void stopBackend() {
         if (server != null) server.stop();
         server = null;
+    }
+
+    /**
+     * Call from @After. The tests share one JVM: this ends the screens left open and the stand-in, and drops what
+     * would outlive the test's application: answers still on their way (they would reach the next test's looper),
+     * the database, reader settings, event bus, local broadcast and Glide singletons, and the double-tap guard's
+     * last click (a click within 900 ms of it, in real time, is dropped).
+     */
+    public static void reset() throws Exception {
+        // the screens the test left open end as Android ends them: their listeners, timers and requests stop
+        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : screens.getActivitiesInStage(Stage.RESUMED)) android.callActivityOnPause(a);
+        for (Stage stage : new Stage[]{Stage.STARTED, Stage.PAUSED})
+            for (Activity a : screens.getActivitiesInStage(stage)) android.callActivityOnStop(a);
+        for (Stage stage : new Stage[]{Stage.CREATED, Stage.STOPPED})
+            for (Activity a : screens.getActivitiesInStage(stage)) android.callActivityOnDestroy(a);
+        List<?> running = running();
+        synchronized (running) {
+            for (Object call : running) {
+                field(Call.class, "canceled").set(call, true);
+                okhttp3.Call raw = (okhttp3.Call) field(Call.class, "rawCall").get(call);
+                if (raw != null) raw.cancel();
+            }
+        }
+        stopBackend();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        field(DBManager.class, "mInstance").set(null, null);
+        field(SettingsManager.class, "manager").set(null, null);
+        field(EventBus.class, "defaultInstance").set(null, null);
+        field(LocalBroadcastManager.class, "mInstance").set(null, null);
+        Glide.tearDown();
+        field(OnClickFastListener.class, "lastClickTime").set(null, 0L);
+    }
+
+    /** Runs the main looper until no request of the app is on its way (an answer may ask for more). */
+    public static void settle() throws Exception {
+        List<?> running = running();
+        waitFor(() -> {
+            idle();
+            synchronized (running) {
+                return running.isEmpty();
+            }
+        }, 20000);
+    }
+
+    private static List<?> running() throws Exception {
+        return (List<?>) field(Call.class, "RUNNING").get(null);
+    }
+
+    /** A tap later than the app's double-tap guard allows (OnClickFastListener, shared by all views, 900 ms). */
+    public static void tap(View view) throws Exception {
+        field(OnClickFastListener.class, "lastClickTime").set(null, 0L);
+        view.performClick();
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     public static MainActivity launch() throws Exception {

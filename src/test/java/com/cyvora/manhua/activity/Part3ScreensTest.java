@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvora.manhua.App;
+import com.cyvora.manhua.Launcher;
 import com.cyvora.manhua.R;
 import com.cyvora.manhua.databinding.*;
 import com.cyvora.manhua.login.LoginBroadcastReceiver;
@@ -61,8 +62,8 @@ public class Part3ScreensTest {
     }
 
     @After
-    public void tearDown() {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     @Test

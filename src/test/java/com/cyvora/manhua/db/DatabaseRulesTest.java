@@ -1,5 +1,6 @@
 package com.cyvora.manhua.db;
 
+import com.cyvora.manhua.Launcher;
 import com.cyvora.manhua.model.bean.BookDownloadBean;
 import com.cyvora.manhua.model.bean.DetailBatchItem;
 import com.cyvora.manhua.search.HistoryHelper;
@@ -12,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -26,12 +26,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseRulesTest {
 
-    /** Each test has a new application, so the next one must open its own database. */
     @After
-    public void forgetDatabase() throws Exception {
-        Field instance = DBManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.cyvora.manhua.Constants;
+import com.cyvora.manhua.Launcher;
 import com.cyvora.manhua.R;
 import com.cyvora.manhua.activity.FansRankActivity;
 import com.cyvora.manhua.activity.NoMoreChapterActivity;
@@ -24,6 +25,7 @@ import com.cyvora.manhua.view.book.PageView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,10 @@ import static org.junit.Assert.*;
 /** Part 2: detail, catalogue, readers, downloads and comments layouts, and the rules of those screens. */
 @RunWith(RobolectricTestRunner.class)
 public class Part2ScreensTest {
+    @After
+    public void tearDown() throws Exception {
+        Launcher.reset();
+    }
 
     private static BookBase book() {
         return new BookBase(3, "书");

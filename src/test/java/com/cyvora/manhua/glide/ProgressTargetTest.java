@@ -10,10 +10,12 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.cyvora.manhua.Launcher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** A reader page's ring follows its image download: connecting, growing progress, downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTargetTest {
+    @After
+    public void tearDown() throws Exception {
+        Launcher.reset();
+    }
 
     @Test
     public void downloadProgressReachesTheTargetOfThatUrl() throws Exception {

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import com.cyvora.manhua.App;
@@ -37,9 +36,7 @@ import com.google.gson.JsonParser;
 import com.qixiao.qxweblib.fragment.WebFragment;
 import com.suke.widget.SwitchButton;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -66,18 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest {
     private View me;
 
-    /** EventBus is static: screens of earlier tests, never destroyed, would still answer its events. */
-    @Before
     @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.stopBackend();
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     /** Starts the app (signed in or not) and opens the Me tab (rb4). */
@@ -89,6 +76,7 @@ public class AccountJobsTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (f instanceof UserFragment) me = f.getView();
         if (signedIn) waitText(R.id.user_id, "ID:1");
+        Launcher.settle(); // the tab asks for the user more than once: no older answer may come after the test acts
         return main;
     }
 
@@ -274,12 +262,13 @@ public class AccountJobsTest {
         meTab(true);
         App.getApp().setToken("expired");
         final SwitchButton button = me.findViewById(R.id.switch_button);
+        final Dialog firstStart = ShadowDialog.getLatestDialog(); // the start's own login offer
         button.toggle();
         passTime(1);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof LoginDialog;
+                return ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog() != firstStart;
             }
         });
         passTime(1);
@@ -315,7 +304,6 @@ public class AccountJobsTest {
 
     @Test
     public void clearCacheEmptiesTheImageCacheAndShowsTheNewSize() throws Exception {
-        Glide.tearDown(); // Glide is static: let it start on this test's cache folder
         File dir = new File(App.getApp().getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "image.0"))) {

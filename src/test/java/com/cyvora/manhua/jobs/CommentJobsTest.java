@@ -20,19 +20,16 @@ import com.cyvora.manhua.dialog.CommentReportDialog;
 import com.cyvora.manhua.login.LoginDialog;
 import com.cyvora.manhua.model.bean.BookBase;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -47,19 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentJobsTest {
     private static final String MINE = "第四话的小行星带太震撼了，值得解锁！";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     @After
-    public void stop() {
-        for (ActivityController<?> c : opened) c.pause();
-        EventBus.getDefault().removeAllStickyEvents();
-        Launcher.stopBackend();
+    public void stop() throws Exception {
+        Launcher.reset();
     }
 
     private <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) throws Exception {
         Launcher.backend();
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
-        opened.add(c);
-        return c.get();
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private CommentListActivity list(int bookId) throws Exception {

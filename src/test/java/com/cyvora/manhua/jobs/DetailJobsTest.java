@@ -3,7 +3,6 @@ package com.cyvora.manhua.jobs;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,11 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,20 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
-    public void stop() {
-        for (ActivityController<?> c : opened) c.pause();
-        Launcher.stopBackend();
+    public void stop() throws Exception {
+        Launcher.reset();
     }
 
     private <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) throws Exception {
-        pause();
         Launcher.backend();
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
-        opened.add(c);
-        return c.get();
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private <T extends AppCompatActivity> T open(Class<T> screen, BookBase book) throws Exception {
@@ -103,12 +94,6 @@ public class DetailJobsTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Lets the app's 900 ms double-tap guard (shared by all views, in real time) pass. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String get(String path) throws Exception {
@@ -173,8 +158,7 @@ public class DetailJobsTest {
         assertTrue(follow.isChecked());
         Launcher.waitFor(() -> texts(a).contains("1201人收藏"), 10000);
         assertTrue(get("/v2/bookshelf/user_shelf_list_get").contains("星海旅人"));
-        pause();
-        follow.performClick();
+        Launcher.tap(follow);
         assertFalse(follow.isChecked());
         Launcher.waitFor(() -> texts(a).contains("1200人收藏"), 10000);
         assertFalse(get("/v2/bookshelf/user_shelf_list_get").contains("星海旅人"));
@@ -206,13 +190,11 @@ public class DetailJobsTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertFalse(results.get(0));
         // WeChat: no WeChat app, a tip says so
-        pause();
-        a.findViewById(R.id.actionbar_bt_right).performClick();
+        Launcher.tap(a.findViewById(R.id.actionbar_bt_right));
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview)).performItemClick(null, 1, 1);
         assertTrue(Launcher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该操作需要安装微信"));
         // copy link
-        pause();
-        a.findViewById(R.id.actionbar_bt_right).performClick();
+        Launcher.tap(a.findViewById(R.id.actionbar_bt_right));
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview)).performItemClick(null, 5, 5);
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("星海旅人" + Launcher.backend().getBaseUrl() + "/web/book/101", clip.getPrimaryClip().getItemAt(0).getText().toString());

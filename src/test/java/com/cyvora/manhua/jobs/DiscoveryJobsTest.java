@@ -46,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
     @After
-    public void stopBackend() {
-        Launcher.stopBackend();
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     @Test

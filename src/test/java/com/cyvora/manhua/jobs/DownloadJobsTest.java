@@ -30,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.cyvora.manhua.jobs.ReaderJobsTest.account;
-import static com.cyvora.manhua.jobs.ReaderJobsTest.tap;
 import static com.cyvora.manhua.jobs.ReaderJobsTest.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +42,7 @@ public class DownloadJobsTest {
 
     @After
     public void stop() throws Exception {
-        ReaderJobsTest.reset();
+        Launcher.reset();
     }
 
     private PickChapterDownActivity openPicker() throws Exception {
@@ -68,14 +67,19 @@ public class DownloadJobsTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm);
     }
 
+    /** The unlock tips are up with this on their button (until the balance comes, the latest dialog is the progress). */
+    private static boolean tipsSay(String text) {
+        return ShadowDialog.getLatestDialog() != null && dialogButton() != null && text.equals(dialogButton().getText().toString());
+    }
+
     @Test
     public void pickedChaptersAreUnlockedQueuedAndHandedToTheDownloader() throws Exception {
         Launcher.signIn();
         PickChapterDownActivity a = openPicker();
         tick(a, 4);
         assertEquals("您已选4集, 包括1集收费章节，需支付开通", tips(a));
-        tap(a.findViewById(R.id.bt_down_selected));
-        until(() -> ShadowDialog.getLatestDialog() != null && "解锁并下载".equals(dialogButton().getText().toString()));
+        Launcher.tap(a.findViewById(R.id.bt_down_selected));
+        until(() -> tipsSay("解锁并下载"));
         dialogButton().performClick();
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ChapterDownloaderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -93,13 +97,13 @@ public class DownloadJobsTest {
     @Test
     public void aGuestMustSignInAndTooFewCoinsLeadToRecharge() throws Exception {
         PickChapterDownActivity a = openPicker();
-        tap(a.findViewById(R.id.bt_down_selected));
+        Launcher.tap(a.findViewById(R.id.bt_down_selected));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         Launcher.signIn();
         ReaderJobsTest.spendAllCoins();
         tick(a, 4);
-        tap(a.findViewById(R.id.bt_down_selected));
-        until(() -> "充值并解锁".equals(dialogButton().getText().toString()));
+        Launcher.tap(a.findViewById(R.id.bt_down_selected));
+        until(() -> tipsSay("充值并解锁"));
         dialogButton().performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         assertTrue(DBManager.getInstance().queryDownloadChapters(101).isEmpty());

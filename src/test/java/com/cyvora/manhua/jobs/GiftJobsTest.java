@@ -28,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GiftJobsTest {
 
     @After
-    public void tearDown() {
-        Launcher.stopBackend();
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     /** The end-of-book page of 星海旅人 (author 白鲸工作室), as NoMoreChapterActivity.start makes it. */

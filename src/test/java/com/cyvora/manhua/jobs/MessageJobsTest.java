@@ -35,8 +35,8 @@ public class MessageJobsTest {
     }
 
     @After
-    public void tearDown() {
-        Launcher.stopBackend();
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     /** Starts the activity the way the app just asked Android to. */

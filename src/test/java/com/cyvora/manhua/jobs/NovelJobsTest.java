@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NovelJobsTest {
     @After
     public void stop() throws Exception {
-        ReaderJobsTest.reset();
+        Launcher.reset();
     }
 
     private static NovelReaderActivity open(int chapterId) throws Exception {

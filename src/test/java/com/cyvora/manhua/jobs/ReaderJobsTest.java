@@ -20,11 +20,9 @@ import com.cyvora.manhua.fragment.BookReaderFragment;
 import com.cyvora.manhua.login.LoginDialog;
 import com.cyvora.manhua.model.bean.BookBase;
 import com.cyvora.manhua.model.bean.Chapter;
-import com.cyvora.manhua.reader.SettingsManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -48,20 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReaderJobsTest {
     @After
     public void stop() throws Exception {
-        reset();
-    }
-
-    /**
-     * Stops the stand-in and drops the app's singletons, which would outlive this test's application; the
-     * event bus too, or this test's screens, still subscribed, would answer the next test's events.
-     */
-    static void reset() throws Exception {
-        Launcher.stopBackend();
-        for (Field f : new Field[]{DBManager.class.getDeclaredField("mInstance"), SettingsManager.class.getDeclaredField("manager"),
-                EventBus.class.getDeclaredField("defaultInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Launcher.reset();
     }
 
     /** Opens the reader with the intent BookReaderActivity.start makes, as the detail page does. */
@@ -94,12 +78,6 @@ public class ReaderJobsTest {
         return a.findViewById(R.id.bt_unlock);
     }
 
-    /** Taps after the app's 900 ms double-tap guard. */
-    static void tap(View v) throws InterruptedException {
-        Thread.sleep(950);
-        v.performClick();
-    }
-
     static JsonObject account() throws Exception {
         Request request = new Request.Builder().url(Launcher.backend().getBaseUrl() + "/v2/account/index")
                 .header("token", App.headerMap.get("token")).build();
@@ -116,7 +94,7 @@ public class ReaderJobsTest {
         RecyclerView list = page(a).getView().findViewById(R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(10101, DBManager.getInstance().queryBook(101).getChapter_id_recent());
-        tap(a.findViewById(R.id.tab_next));
+        Launcher.tap(a.findViewById(R.id.tab_next));
         until(() -> "第2话 旧飞船".equals(title(a)) && page(a).chapterDetail != null);
         assertEquals(10102, DBManager.getInstance().queryBook(101).getChapter_id_recent());
     }
@@ -139,10 +117,10 @@ public class ReaderJobsTest {
         RecyclerView list = page(a).getView().findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         until(() -> list.findViewById(R.id.reader_bt_upvote) != null);
-        tap(list.findViewById(R.id.reader_bt_upvote));
+        Launcher.tap(list.findViewById(R.id.reader_bt_upvote));
         until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) list.findViewById(R.id.reader_text_upvote)).getText().toString());
-        tap(list.findViewById(R.id.reader_bt_upvote));
+        Launcher.tap(list.findViewById(R.id.reader_bt_upvote));
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -153,7 +131,7 @@ public class ReaderJobsTest {
         until(() -> mask(a).isShown());
         assertEquals("解锁本章", ((TextView) mask(a)).getText().toString());
         assertEquals("30.0 (金币/金豆)", ((TextView) a.findViewById(R.id.price)).getText().toString());
-        tap(mask(a));
+        Launcher.tap(mask(a));
         until(() -> !mask(a).isShown() && page(a).presenter.getContentItems().size() == 4);
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
         assertEquals(70, account().get("coin").getAsInt());
@@ -163,7 +141,7 @@ public class ReaderJobsTest {
     public void aGuestIsAskedToSignInAndTooFewCoinsLeadToRecharge() throws Exception {
         BookReaderActivity guest = open(10105);
         until(() -> guest.findViewById(R.id.bt_login).isShown());
-        tap(guest.findViewById(R.id.bt_login));
+        Launcher.tap(guest.findViewById(R.id.bt_login));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
 
         Launcher.signIn();
@@ -171,11 +149,11 @@ public class ReaderJobsTest {
         until(() -> mask(a).isShown() && "解锁本章".equals(((TextView) mask(a)).getText().toString()));
         // the coins go elsewhere before the tap: the server answers 10008 and the chapter reloads
         spendAllCoins();
-        tap(mask(a));
+        Launcher.tap(mask(a));
         until(() -> "充值并解锁".equals(((TextView) mask(a)).getText().toString()));
         assertTrue(a.findViewById(R.id.not_enough_tips).isShown());
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(mask(a));
+        Launcher.tap(mask(a));
         until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, account().get("coin").getAsInt());
     }

@@ -49,7 +49,6 @@ public class SearchJobsTest {
     @Before
     public void openSearch() throws Exception {
         Launcher.backend();
-        DBManager.getInstance().getHistoryDao().deleteAll();
         // as the home tab's search button starts it (btype 0, comics)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchKeywordsActivity.class).putExtra("btype", 0);
         a = Robolectric.buildActivity(SearchKeywordsActivity.class, intent).setup().get();
@@ -57,8 +56,8 @@ public class SearchJobsTest {
     }
 
     @After
-    public void stopBackend() {
-        Launcher.stopBackend();
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyvora.manhua.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -52,10 +52,7 @@ public class ShelfJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        Launcher.stopBackend();
-        Field instance = DBManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Launcher.reset();
     }
 
     /** Launches the app and taps the bookshelf button of the bottom navigation. */
@@ -121,7 +118,9 @@ public class ShelfJobsTest {
     @Test
     public void loggedOutShelfAsksForLogin() throws Exception {
         MainActivity a = shelf();
+        Dialog firstStart = ShadowDialog.getLatestDialog();
         waitText(page(a, BookshelfSub1.class), "立即登录").performClick();
+        assertNotSame(firstStart, ShadowDialog.getLatestDialog());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_phone));
     }
 

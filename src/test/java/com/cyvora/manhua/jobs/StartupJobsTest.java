@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
@@ -46,10 +45,7 @@ public class StartupJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        Launcher.stopBackend();
-        Field instance = DBManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Launcher.reset();
     }
 
     /** Opens the app from the launcher and answers the permission tip and Android's prompt. */

@@ -23,9 +23,7 @@ import com.cyvora.manhua.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -49,18 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
-    /** EventBus is static: screens of earlier tests, never destroyed, would still answer its events. */
-    @Before
     @After
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.stopBackend();
+    public void tearDown() throws Exception {
+        Launcher.reset();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -100,6 +88,11 @@ public class WalletJobsTest {
         return ((TextView) holder.itemView.findViewById(R.id.text)).getText().toString();
     }
 
+    /** Waits for the app to take the stand-in's answer to its order (it then asks WeChat, which isn't here). */
+    private static void orderAnswered() throws Exception {
+        Launcher.waitFor(() -> Launcher.backend().lastOrderNo() != null && ShadowToast.showedToast("设备不支持微信支付"), 10000);
+    }
+
     /** WeChat's answer to the pay request, as the WeChat app hands it to the entry page. */
     private static void weChatPaid() {
         PayResp resp = new PayResp();
@@ -118,13 +111,7 @@ public class WalletJobsTest {
         assertEquals("3000金币+300金豆", text(pay, R.id.coin2));
         pay.findViewById(R.id.toggle_item_2).performClick();
         pay.findViewById(R.id.bt_recharge).performClick();
-        Launcher.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return Launcher.backend().lastOrderNo() != null;
-            }
-        }, 10000);
-        Launcher.idle();
+        orderAnswered();
         // no WeChat here: the order stays unpaid and nothing is credited
         assertEquals("设备不支持微信支付", ShadowToast.getTextOfLatestToast());
         assertEquals("100.0", text(account, R.id.coin));
@@ -168,12 +155,7 @@ public class WalletJobsTest {
         CouponDialog dialog = (CouponDialog) ShadowDialog.getLatestDialog();
         assertEquals("限时充值券", dialog.getCoupon().getCoupon().getCoupon_name());
         dialog.findViewById(R.id.bt_confirm).performClick();
-        Launcher.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return Launcher.backend().lastOrderNo() != null;
-            }
-        }, 10000);
+        orderAnswered();
 
         assertTrue(Launcher.backend().setPaid(Launcher.backend().lastOrderNo()));
         weChatPaid();

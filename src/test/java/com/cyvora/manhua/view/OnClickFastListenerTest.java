@@ -2,6 +2,9 @@ package com.cyvora.manhua.view;
 
 import android.view.View;
 
+import com.cyvora.manhua.Launcher;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +14,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnClickFastListenerTest {
+    @After
+    public void tearDown() throws Exception {
+        Launcher.reset();
+    }
+
     private int clicks;
 
     @Test
@@ -25,7 +33,6 @@ public class OnClickFastListenerTest {
         View b = new View(RuntimeEnvironment.getApplication());
         a.setOnClickListener(listener);
         b.setOnClickListener(listener);
-        Thread.sleep(1000);
         a.performClick();
         Thread.sleep(100);
         a.performClick();

@@ -7,12 +7,14 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
+import com.cyvora.manhua.Launcher;
 import com.cyvora.manhua.R;
 import com.cyvora.manhua.activity.ListActivity;
 import com.cyvora.manhua.databinding.ClassHeaderBinding;
 import com.cyvora.manhua.model.bean.ListItem;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,10 @@ import static org.junit.Assert.*;
 /** Part 1: the main screen and its tabs; their layouts bind through the bindings, and the rules of the tab lists. */
 @RunWith(RobolectricTestRunner.class)
 public class Part1ScreensTest {
+    @After
+    public void tearDown() throws Exception {
+        Launcher.reset();
+    }
 
     private static final int[] BOUND = {R.layout.activity_main, R.layout.main_bottom_nav, R.layout.layout_floating_widget,
             R.layout.net_disconnect, R.layout.custom_error_layout, R.layout.load_more_item, R.layout.actionbar_white,

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the frame-animation view of a separate library that can't be had here, written for this project
+ * from its callers: plays the frames that a JSON asset lists (the reader's loading mask uses "bianfu.json", whose
+ * frames are plain placeholders).
+ */
 package com.cyvora.frameanimator.view;
 
 import android.content.Context;
