@@ -463,7 +463,7 @@ class Store {
         for (Coupon c : coupons(u)) {
             if (c.id == o.coupon_id) {
                 c.used = true;
-                beans += Float.parseFloat(c.coupon_bean);
+                beans += Float.parseFloat(c.coupon_bean) * 100;
             }
         }
         if (beans > 0) {

@@ -96,6 +96,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             binding.userNickname.setText(userBean.getUser_name());
             binding.gender.setText(genderText(userBean.getUser_sex()));
             binding.birthdate.setText(userBean.getBirthday());
+            int index = userBean.getCity();
+            city = new City(index, index > 0 && index <= CITIES.length ? CITIES[index - 1] : "");
+            binding.district.setText(city.name);
         }
     }
 

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of books for one recommendation module; each successful page is appended to the
- * adapter's list and advances page by one.
+ * Paged list of books for one recommendation module; page 1 replaces the adapter's list, each later
+ * page is appended, and page moves to the one after the page answered.
  */
 public class MoreRecommendActivity extends Activity {
 
@@ -53,13 +53,13 @@ public class MoreRecommendActivity extends Activity {
     private ListView handpick_listview;
     private ImageButton back_btn;
     /**
-     * The adapter's backing list is the one getData appends to in place, so its contents grow
-     * across pages and are never cleared here.
+     * The adapter's backing list is the one getData fills in place: cleared for page 1, appended
+     * to for later pages.
      */
     SummerBaseAdapter<HandpickRecommendEntity> adpter = new SummerBaseAdapter<>(new ArrayList<HandpickRecommendEntity>(),this);
     protected int statusbarHeight=0;
     /**
-     * Next page to request; starts at 1 and is incremented only after a non-empty, non-illegal
+     * Next page to request; starts at 1 and follows the page of a non-empty, non-illegal
      * response.
      */
     int page = 1;
@@ -164,6 +164,7 @@ public class MoreRecommendActivity extends Activity {
     }
 
     private void getData() {
+        final int asked = page;
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", page);
         httpParams.put("module_id", this.module_id);
@@ -207,6 +208,9 @@ public class MoreRecommendActivity extends Activity {
                     // Entities are appended to the adapter's own list, so notifyDataSetChanged
                     // below is required for the view to show them.
                     ArrayList<HandpickRecommendEntity> list = adpter.getDataList();
+                    // With FIRST_CACHE_THEN_REQUEST page 1 may be parsed twice, once from cache
+                    // and once from the network: each answer to it replaces the list.
+                    if (asked == 1) list.clear();
                     for(MoreRecommendActivity.HandpickFormDTO dto:dtoList){
                         HandpickRecommendEntity entity = new HandpickRecommendEntity();
 
@@ -223,9 +227,7 @@ public class MoreRecommendActivity extends Activity {
 
                     adpter.notifyDataSetChanged();
 
-                    // With FIRST_CACHE_THEN_REQUEST page 1 may be parsed twice, once from cache
-                    // and once from the network.
-                    page++;
+                    page = asked + 1;
                 }
             }
         });

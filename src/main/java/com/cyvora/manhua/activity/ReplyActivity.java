@@ -130,12 +130,14 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         replyListAdapter = new ReplyListAdapter(new OnCommentClickListener<CommentReply>() {
             @Override
             public void upvote(CommentReply reply) {
-                // The upvote always updates the root comment shown at position 0, whichever reply
-                // was tapped, and this happens optimistically before the request returns.
-                comment.setLike(1);
-                comment.setLike_count(comment.getLike_count() + 1);
-                replyListAdapter.updateComment(comment);
-                replyListAdapter.notifyItemChanged(0);
+                // A like of the root comment updates its row at position 0, optimistically before
+                // the request returns.
+                if (reply.getId() == comment.getId()) {
+                    comment.setLike(1);
+                    comment.setLike_count(comment.getLike_count() + 1);
+                    replyListAdapter.updateComment(comment);
+                    replyListAdapter.notifyItemChanged(0);
+                }
                 CommentAction.upvote(bType, book.getId(), reply.getId(),activity);
             }
 

@@ -76,8 +76,8 @@ public class Bookshelf3ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (bookDownloadBean != null && item.equals(bookDownloadBean)) {
                 list.remove(item);
                 setCountText(list.size());
-                // Only row 0 is refreshed after a removal, and only the first match is removed.
-                notifyItemChanged(0);
+                // Only the first match is removed.
+                notifyItemRemoved(i);
                 break;
             }
         }

@@ -101,6 +101,7 @@ public class NovelReaderFragment extends BaseFragment {
             chapter = chapters.get(index);
             book.setChapter_id_recent(chapter.getChapterId());
             book.setPage(0);
+            book.setOpened_last_time(System.currentTimeMillis());
             // Position is saved before the chapter text is requested, so it points at the new
             // chapter even if loading fails.
             DBManager.getInstance().saveBook(book);
@@ -127,6 +128,7 @@ public class NovelReaderFragment extends BaseFragment {
             this.chapter = chapter;
             book.setChapter_id_recent(chapter.getChapterId());
             book.setPage(chapter.page);
+            book.setOpened_last_time(System.currentTimeMillis());
             DBManager.getInstance().saveBook(book);
 
             presenter.getChapterDetail(chapter, 0, false);
@@ -294,6 +296,7 @@ public class NovelReaderFragment extends BaseFragment {
                     Logger.d("页面切换 页码: " + detailInfo.page + " 方向 " + direction);
                     book.setChapter_id_recent(detailInfo.getId());
                     book.setPage(detailInfo.page);
+                    book.setOpened_last_time(System.currentTimeMillis());
 
                     getCurrentChapter().page = detailInfo.page;
 

@@ -211,6 +211,7 @@ public class AccountJobsTest {
     public void editProfileUploadsTheAvatarAndSavesTheNickname() throws Exception {
         MainActivity main = meTab(true);
         EditProfileActivity edit = open(main, R.id.user_header, EditProfileActivity.class);
+        assertEquals("浙江", ((TextView) edit.findViewById(R.id.district)).getText().toString());
         edit.findViewById(R.id.ll_user_nickname).performClick();
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(nameDialog).getView()).setText("新名字");
@@ -228,6 +229,7 @@ public class AccountJobsTest {
         assertTrue(edit.isFinishing());
         assertEquals("资料已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(myIndex().getAsJsonObject("user").get("user_img").getAsString().contains("/upload/"));
+        assertEquals(11, myIndex().getAsJsonObject("user").get("city").getAsInt());
     }
 
     @Test

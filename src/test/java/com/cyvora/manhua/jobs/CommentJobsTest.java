@@ -93,6 +93,7 @@ public class CommentJobsTest {
         assertEquals(5f, ((RatingBar) row.findViewById(R.id.comment_ratting_bar)).getRating(), 0f);
         assertEquals(View.VISIBLE, row.findViewById(R.id.vip_tag).getVisibility());
         assertTrue(texts(a).contains(MINE));
+        assertEquals(a.findViewById(R.id.recycler_view).getWidth(), row.getWidth());
     }
 
     @Test
@@ -196,6 +197,25 @@ public class CommentJobsTest {
         upvote.performClick();
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((TextView) row.findViewById(R.id.comment_item_number_upvote)).getText().toString());
+    }
+
+    @Test
+    public void likingAReplyCountsTheReplyAloneAndLikingTheCommentCountsIt() throws Exception {
+        Launcher.signIn();
+        ReplyActivity a = replies(list(101));
+        String reply = "@书友小明: 同感，那一页的构图绝了，我看了好几遍。";
+        int replyLikes = Integer.parseInt(likes(a, reply));
+        row(a, reply).findViewById(R.id.comment_upvote_layout).performClick();
+        Launcher.settle();
+        assertEquals("" + (replyLikes + 1), likes(a, reply));
+        assertEquals("1", likes(a, MINE));
+        row(a, MINE).findViewById(R.id.comment_item_upvote).performClick();
+        Launcher.settle();
+        assertEquals("2", likes(a, MINE));
+    }
+
+    private static String likes(AppCompatActivity a, String text) {
+        return ((TextView) row(a, text).findViewById(R.id.comment_item_number_upvote)).getText().toString();
     }
 
     @Test

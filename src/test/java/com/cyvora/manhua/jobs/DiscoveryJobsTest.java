@@ -70,6 +70,7 @@ public class DiscoveryJobsTest {
         item(rv, 1).findViewById(R.id.home_column_3).performClick();
         assertEquals(ListActivity.ListType.End, opened(a).getSerializableExtra("type"));
         BGABanner banner = item(rv, 0).findViewById(R.id.banner_main);
+        assertEquals(item(rv, 0).getHeight(), banner.getHeight());
         banner.setCurrentItem(0);
         banner.getItemImageView(0).performClick();
         assertEquals(101, book(opened(a)));
@@ -92,6 +93,10 @@ public class DiscoveryJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("轻松日常", "猫咪咖啡馆", "每天都有猫来喝咖啡")));
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(105, book(opened(a)));
+        // opened again: page 1 answers from the cache, then from the network, and each replaces the list
+        ListView again = Robolectric.buildActivity(MoreRecommendActivity.class, intent).setup().get().findViewById(R.id.handpick_listview);
+        Launcher.settle();
+        assertEquals(4, again.getAdapter().getCount());
     }
 
     @Test

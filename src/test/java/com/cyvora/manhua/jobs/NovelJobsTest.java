@@ -12,6 +12,7 @@ import com.cyvora.manhua.App;
 import com.cyvora.manhua.Launcher;
 import com.cyvora.manhua.R;
 import com.cyvora.manhua.activity.NovelReaderActivity;
+import com.cyvora.manhua.db.DBBook;
 import com.cyvora.manhua.db.DBManager;
 import com.cyvora.manhua.dialog.FeedBackDialog;
 import com.cyvora.manhua.dialog.RechargeDialog;
@@ -69,6 +70,8 @@ public class NovelJobsTest {
 
     @Test
     public void readingANovelShowsItsTextTurnsChaptersAndResumesThere() throws Exception {
+        // a record as a sync downloads it: on the first chapter, needing no upload
+        DBManager.getInstance().saveBook(new DBBook(201, "长安夜雨", 20101, 0L, 1, 0));
         NovelReaderActivity a = open(0);
         until(() -> showing(a, 1));
         assertTrue(content(a).startsWith("长安的雨下了整整三天。"));
@@ -78,6 +81,8 @@ public class NovelJobsTest {
         assertTrue(content(a).startsWith("卷宗库在大理寺最深处"));
         assertEquals(1, ((SeekBar) a.findViewById(R.id.seek_bar_chapter)).getProgress());
         assertEquals(20102, DBManager.getInstance().queryNovel(201).getChapter_id_recent());
+        // stamped as opened now, so the next sync uploads it
+        assertEquals(20102, DBManager.getInstance().queryReadingBooks().get(0).getChapter_id_recent());
         NovelReaderActivity again = open(0);
         until(() -> showing(again, 2));
     }

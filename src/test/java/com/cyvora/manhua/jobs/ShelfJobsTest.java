@@ -91,6 +91,16 @@ public class ShelfJobsTest {
         return v;
     }
 
+    /** Where the page's select-all/delete bar starts, and the bottom navigation's top (the window's bottom when hidden). */
+    private static int[] barAndNavTop(MainActivity a, View page) {
+        int[] bar = new int[2], nav = new int[2];
+        page.findViewById(R.id.mark_all_action).getLocationInWindow(bar);
+        View navigation = a.findViewById(R.id.main_bottom_nav);
+        navigation.getLocationInWindow(nav);
+        return new int[]{bar[1] + page.findViewById(R.id.mark_all_action).getHeight(),
+                navigation.isShown() ? nav[1] : a.getWindow().getDecorView().getHeight()};
+    }
+
     private static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
     }
@@ -170,13 +180,13 @@ public class ShelfJobsTest {
         assertFalse(ask("/v2/bookshelf/user_read_list_get").contains("剑心"));
     }
 
-    private static void download(int status0, int status1) {
-        List<DetailBatchItem> batch = new Gson().fromJson("[{\"status\":1,\"detailInfo\":{\"id\":10101,\"chapter_name\":\"c1\",\"content\":[\"/i/1.png\"]}},"
-                + "{\"status\":1,\"detailInfo\":{\"id\":10102,\"chapter_name\":\"c2\",\"content\":[\"/i/2.png\"]}}]",
+    private static void download(int book, String name, int status0, int status1) {
+        List<DetailBatchItem> batch = new Gson().fromJson(("[{\"status\":1,\"detailInfo\":{\"id\":B01,\"chapter_name\":\"c1\",\"content\":[\"/i/1.png\"]}},"
+                + "{\"status\":1,\"detailInfo\":{\"id\":B02,\"chapter_name\":\"c2\",\"content\":[\"/i/2.png\"]}}]").replace("B", "" + book),
                 new TypeToken<List<DetailBatchItem>>() {}.getType());
         DBManager db = DBManager.getInstance();
-        db.addToDownloadList(batch, new BookDownloadBean(101, "星海旅人", "/i/cover.png", "c6"));
-        List<DBDownloadChapter> rows = db.queryDownloadChapters(101);
+        db.addToDownloadList(batch, new BookDownloadBean(book, name, "/i/cover.png", "c6"));
+        List<DBDownloadChapter> rows = db.queryDownloadChapters(book);
         rows.get(0).setStatus(status0);
         rows.get(1).setStatus(status1);
         for (DBDownloadChapter c : rows) db.updateDownloadChapter(c);
@@ -184,7 +194,7 @@ public class ShelfJobsTest {
 
     @Test
     public void downloadsShowProgressResumeAndOpenTheDownloader() throws Exception {
-        download(3, 4);
+        download(101, "星海旅人", 3, 4);
         MainActivity a = shelf();
         find(a.findViewById(R.id.tab_layout), "下载").performClick();
         View downloads = page(a, BookshelfSub3.class);
@@ -200,16 +210,24 @@ public class ShelfJobsTest {
 
     @Test
     public void editModeDeletesDownloadsAndShowsTheBottomBarAgain() throws Exception {
-        download(3, 3);
+        download(101, "星海旅人", 3, 3);
+        download(102, "猫咪咖啡馆", 3, 3);
         MainActivity a = shelf();
         find(a.findViewById(R.id.tab_layout), "下载").performClick();
         View downloads = page(a, BookshelfSub3.class);
-        waitText(downloads, "已完成(2/2)");
+        waitText(downloads, "星海旅人");
         a.findViewById(R.id.edit).performClick();
         Launcher.idle();
         assertEquals(View.GONE, a.findViewById(R.id.main_bottom_nav).getVisibility());
         row(find(downloads, "星海旅人")).findViewById(R.id.edit_check).performClick();
         find(downloads, "确定删除(1)").performClick();
+        confirmDialog();
+        Launcher.idle();
+        assertEquals(2, DBManager.getInstance().queryAllDownloadChapters().size());
+        assertNull(find(downloads, "星海旅人"));
+        assertNotNull(find(downloads, "猫咪咖啡馆"));
+        row(find(downloads, "猫咪咖啡馆")).findViewById(R.id.edit_check).performClick();
+        downloads.findViewById(R.id.del_text).performClick();
         confirmDialog();
         Launcher.idle();
         assertTrue(DBManager.getInstance().queryAllDownloadChapters().isEmpty());
@@ -223,8 +241,12 @@ public class ShelfJobsTest {
         MainActivity a = shelf();
         View favorites = page(a, BookshelfSub1.class);
         waitText(favorites, "猫咪咖啡馆");
+        int[] bar = barAndNavTop(a, favorites);
+        assertTrue(bar[0] > bar[1]);
         a.findViewById(R.id.edit).performClick();
         Launcher.idle();
+        bar = barAndNavTop(a, favorites);
+        assertTrue(bar[0] <= bar[1]);
         row(find(favorites, "猫咪咖啡馆")).performClick();
         find(favorites, "确定删除(1)").performClick();
         confirmDialog();

@@ -158,6 +158,8 @@ public class WalletJobsTest {
         orderAnswered();
 
         assertTrue(Launcher.backend().setPaid(Launcher.backend().lastOrderNo()));
+        // the 30-yuan ware's 300 beans and the coupon's 50000, as the dialog promised
+        assertEquals(20 + 300 + 50000, ReaderJobsTest.account().get("bean").getAsFloat(), 0f);
         weChatPaid();
         Launcher.waitFor(new Callable<Boolean>() {
             @Override

@@ -40,6 +40,7 @@ public class MyIndex implements Serializable {
         private int vip;
         private int user_sex;
         private String birthday;
+        private int city;
 
         public int getUserid() {
             return userid;
@@ -79,6 +80,10 @@ public class MyIndex implements Serializable {
 
         public void setBirthday(String birthday) {
             this.birthday = birthday;
+        }
+
+        public int getCity() {
+            return city;
         }
     }
 
