@@ -79,10 +79,6 @@ public class BackendServer {
         routes();
     }
 
-    public void start() throws IOException {
-        start(0);
-    }
-
     public void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
@@ -129,11 +125,6 @@ public class BackendServer {
                 return false;
             }
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        Thread.currentThread().join();
     }
 
     static void log(String s) { System.out.println("[backend] " + s); }

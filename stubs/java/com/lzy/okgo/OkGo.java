@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo's entry point, written for this project from its callers: makes GET and POST
- * requests sent through okhttp3, holds the headers and parameters added to every request, and
+ * requests sent through okhttp3, holds the headers added to every request, and
  * cancels running requests by tag.
  */
 package com.lzy.okgo;
@@ -10,7 +10,6 @@ import android.content.Context;
 
 import com.lzy.okgo.adapter.Call;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
@@ -21,9 +20,8 @@ public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
     private Application context;
-    private OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = new OkHttpClient();
     private final HttpHeaders commonHeaders = new HttpHeaders();
-    private final HttpParams commonParams = new HttpParams();
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -47,31 +45,12 @@ public class OkGo {
         return context;
     }
 
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
-        return this;
-    }
-
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
-    public OkGo addCommonHeaders(HttpHeaders headers) {
-        commonHeaders.put(headers);
-        return this;
-    }
-
     public HttpHeaders getCommonHeaders() {
         return commonHeaders;
-    }
-
-    public OkGo addCommonParams(HttpParams params) {
-        commonParams.put(params);
-        return this;
-    }
-
-    public HttpParams getCommonParams() {
-        return commonParams;
     }
 
     public void cancelTag(Object tag) {

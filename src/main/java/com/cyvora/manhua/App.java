@@ -107,7 +107,7 @@ public class App extends Application {
     }
 
     /**
-     * 推送别名设为用户id。推送服务是空的替身(没有别名可设)，这里只记下用户id
+     * 记下用户id（推送的别名），并保存到本地
      */
     public void setAliasToPush(int userId) {
         USER_ID = userId;

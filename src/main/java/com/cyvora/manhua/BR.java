@@ -5,5 +5,4 @@ package com.cyvora.manhua;
  */
 public class BR {
     public static final int _all = 0;
-    public static final int clickHandlers = 1;
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo's HttpHeaders, written for this project from its callers: the headers the app
- * adds to every request once (OkGo.addCommonHeaders).
+ * adds to every request (OkGo.getCommonHeaders).
  */
 package com.lzy.okgo.model;
 
@@ -12,13 +12,5 @@ public class HttpHeaders {
 
     public void put(String key, String value) {
         headersMap.put(key, value);
-    }
-
-    public void put(HttpHeaders headers) {
-        headersMap.putAll(headers.headersMap);
-    }
-
-    public void remove(String key) {
-        headersMap.remove(key);
     }
 }

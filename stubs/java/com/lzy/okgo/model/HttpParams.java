@@ -27,10 +27,6 @@ public class HttpParams {
         put(key, String.valueOf(value));
     }
 
-    public void put(String key, long value, boolean... isReplace) {
-        put(key, String.valueOf(value));
-    }
-
     public void put(String key, float value, boolean... isReplace) {
         put(key, String.valueOf(value));
     }
@@ -42,10 +38,5 @@ public class HttpParams {
     public void put(HttpParams params) {
         urlParamsMap.putAll(params.urlParamsMap);
         fileParamsMap.putAll(params.fileParamsMap);
-    }
-
-    public void remove(String key) {
-        urlParamsMap.remove(key);
-        fileParamsMap.remove(key);
     }
 }

@@ -29,7 +29,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     @Override
     protected okhttp3.Request.Builder newRequestBuilder() {
-        HttpParams all = allParams();
+        HttpParams all = params;
         RequestBody body;
         if (all.fileParamsMap.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();

@@ -52,12 +52,6 @@ public class DBBookDao extends AbstractDao<DBBook, Long> {
                 "\"PAGE\" INTEGER NOT NULL );"); // 6: page
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBBOOK\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBBook entity) {
         stmt.clearBindings();

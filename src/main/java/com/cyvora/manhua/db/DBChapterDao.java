@@ -40,12 +40,6 @@ public class DBChapterDao extends AbstractDao<DBChapter, Long> {
                 "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBCHAPTER\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBChapter entity) {
         stmt.clearBindings();

@@ -60,12 +60,6 @@ public class DBDownloadChapterDao extends AbstractDao<DBDownloadChapter, Long> {
                 "\"STATUS\" INTEGER NOT NULL );"); // 9: status
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBDOWNLOAD_CHAPTER\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBDownloadChapter entity) {
         stmt.clearBindings();

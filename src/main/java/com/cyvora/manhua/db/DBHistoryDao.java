@@ -46,12 +46,6 @@ public class DBHistoryDao extends AbstractDao<DBHistory, Long> {
                 "\"INSERT_TIME\" INTEGER NOT NULL );"); // 3: insert_time
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBHISTORY\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, DBHistory entity) {
         stmt.clearBindings();

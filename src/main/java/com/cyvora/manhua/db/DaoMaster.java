@@ -27,14 +27,6 @@ public class DaoMaster extends AbstractDaoMaster {
         DBHistoryDao.createTable(db, ifNotExists);
     }
 
-    /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        DBBookDao.dropTable(db, ifExists);
-        DBChapterDao.dropTable(db, ifExists);
-        DBDownloadChapterDao.dropTable(db, ifExists);
-        DBHistoryDao.dropTable(db, ifExists);
-    }
-
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }

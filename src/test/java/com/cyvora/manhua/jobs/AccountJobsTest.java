@@ -212,6 +212,7 @@ public class AccountJobsTest {
         MainActivity main = meTab(true);
         EditProfileActivity edit = open(main, R.id.user_header, EditProfileActivity.class);
         assertEquals("浙江", ((TextView) edit.findViewById(R.id.district)).getText().toString());
+        assertEquals("男", ((TextView) edit.findViewById(R.id.gender)).getText().toString());
         edit.findViewById(R.id.ll_user_nickname).performClick();
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(nameDialog).getView()).setText("新名字");

@@ -223,12 +223,14 @@ public class WalletJobsTest {
     public void financialRecordsListRechargesAndBeanAwards() throws Exception {
         Launcher.signIn();
         final FinancialRecordsActivity records = start(FinancialRecordsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FinancialRecordsActivity.class).putExtra("page", FinancialRecordsActivity.PAGE_RECHARGE));
+                new Intent(RuntimeEnvironment.getApplication(), FinancialRecordsActivity.class).putExtra("page", FinancialRecordsActivity.PAGE_AWARD));
         View root = records.getWindow().getDecorView();
-        waitShown(root, "130金币");
-        assertTrue(Launcher.texts(root).contains("(首充)"));
-        ((ViewPager) records.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ViewPager pager = records.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
         waitShown(root, "+10金豆");
         assertTrue(Launcher.texts(root).contains("有效期：2024-06-20 08:00:00"));
+        pager.setCurrentItem(0);
+        waitShown(root, "130金币");
+        assertTrue(Launcher.texts(root).contains("(首充)"));
     }
 }

@@ -97,17 +97,9 @@ public abstract class Request<T, R extends Request> {
         return cacheTime;
     }
 
-    /** The cache key set, or else the URL with the common and own parameters as query. */
+    /** The cache key set, or else the URL with the parameters as query. */
     public String getCacheKey() {
         return cacheKey != null ? cacheKey : urlWithParams().toString();
-    }
-
-    /** The common parameters, then this request's own (which win on the same key). */
-    protected HttpParams allParams() {
-        HttpParams all = new HttpParams();
-        all.put(OkGo.getInstance().getCommonParams());
-        all.put(params);
-        return all;
     }
 
     protected HttpUrl urlWithParams() {
@@ -116,7 +108,7 @@ public abstract class Request<T, R extends Request> {
             throw new IllegalArgumentException("bad url: " + url);
         }
         HttpUrl.Builder builder = parsed.newBuilder();
-        for (Map.Entry<String, String> entry : allParams().urlParamsMap.entrySet()) {
+        for (Map.Entry<String, String> entry : params.urlParamsMap.entrySet()) {
             builder.addQueryParameter(entry.getKey(), entry.getValue());
         }
         return builder.build();

@@ -23,8 +23,4 @@ public class ChapterBase implements Serializable {
     public int getId() {
         return id;
     }
-
-    public String getChapter_name() {
-        return chapter_name;
-    }
 }

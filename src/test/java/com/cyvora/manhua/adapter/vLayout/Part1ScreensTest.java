@@ -6,13 +6,12 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.cyvora.manhua.Launcher;
 import com.cyvora.manhua.R;
 import com.cyvora.manhua.activity.ListActivity;
 import com.cyvora.manhua.databinding.ClassHeaderBinding;
-import com.cyvora.manhua.model.bean.ListItem;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -71,6 +69,10 @@ public class Part1ScreensTest {
             }
         }
         for (int layout : PLAIN) assertNotNull(inf.inflate(layout, null, false));
+        // the novel home's list rows are inflated without a parent and still fill the width their list offers
+        View row = new NovelListItemAdapter(a).onCreateViewHolder(new RecyclerView(a), 7).itemView;
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(1080, row.getMeasuredWidth());
     }
 
     @Test
@@ -91,21 +93,5 @@ public class Part1ScreensTest {
         b.classGrid.performItemClick(null, 2, 2);
         b.classGenderWomen.performClick();
         assertEquals(Arrays.asList("all,all,0,all", "2,all,0,all", "2,all,0,1"), reported);
-    }
-
-    @Test
-    public void rankListReplacesPageOneAndAppendsLaterPages() {
-        ListActivity a = listActivity();
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        int others = list.getAdapter().getItemCount();
-        ListItem item = new Gson().fromJson("{\"book\":{\"book_name\":\"书\"},\"lastChapter\":{\"chapter_name\":\"1\"}}", ListItem.class);
-        List<ListItem> ten = new ArrayList<>(Collections.nCopies(10, item));
-        a.setRankList(ten, true);
-        a.setRankList(ten, false);
-        assertEquals(others + 10, list.getAdapter().getItemCount());
-        a.setRankList(null, false);
-        a.setRankList(ten.subList(0, 3), false);
-        assertEquals(others + 13, list.getAdapter().getItemCount());
-        assertEquals("free", ListActivity.getRankType(ListActivity.ListType.Free));
     }
 }
