@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +124,7 @@ public class AccountJobsTest {
         assertEquals("书友小明", text(R.id.user_nickname));
         assertEquals("100.0", text(R.id.coin));
         assertEquals("20.0", text(R.id.bean));
+        assertEquals(Arrays.asList("20.0", "金豆"), Launcher.texts(me.findViewById(R.id.balance_bean)));
         assertEquals("2张优惠券", text(R.id.coupon_count));
         assertTrue(text(R.id.message_count).endsWith("条未读消息"));
         assertTrue(text(R.id.cache_size).endsWith("B"));

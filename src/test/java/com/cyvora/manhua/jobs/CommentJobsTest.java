@@ -1,8 +1,10 @@
 package com.cyvora.manhua.jobs;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -205,13 +207,24 @@ public class CommentJobsTest {
         ReplyActivity a = replies(list(101));
         String reply = "@书友小明: 同感，那一页的构图绝了，我看了好几遍。";
         int replyLikes = Integer.parseInt(likes(a, reply));
-        row(a, reply).findViewById(R.id.comment_upvote_layout).performClick();
+        touch(row(a, reply).findViewById(R.id.comment_item_upvote));
         Launcher.settle();
         assertEquals("" + (replyLikes + 1), likes(a, reply));
         assertEquals("1", likes(a, MINE));
         row(a, MINE).findViewById(R.id.comment_item_upvote).performClick();
         Launcher.settle();
         assertEquals("2", likes(a, MINE));
+    }
+
+    /** A finger's tap on the middle of the view, dispatched from the window as a screen's touch is. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static String likes(AppCompatActivity a, String text) {

@@ -137,6 +137,8 @@ public class DownloadJobsTest {
         ChapterDownloaderActivity.start(host, BOOK);
         ChapterDownloaderActivity a = Robolectric.buildActivity(ChapterDownloaderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("共2话", ((TextView) a.findViewById(R.id.count)).getText().toString());
+        Launcher.idle();
+        ShelfJobsTest.rowsFillTheList(((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(0));
         TextView all = a.findViewById(R.id.bt_down_all_text);
         assertEquals("全部暂停", all.getText().toString());
 

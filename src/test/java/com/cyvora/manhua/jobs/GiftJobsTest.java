@@ -105,7 +105,7 @@ public class GiftJobsTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         FansRankActivity rank = Robolectric.buildActivity(FansRankActivity.class, intent).setup().get();
         waitText(rank.getWindow().getDecorView(), "漫画迷阿杰");
-        assertNotNull(find(rank.getWindow().getDecorView(), "夜读人"));
+        rowsFillTheList(find(rank.getWindow().getDecorView(), "夜读人"));
         assertTrue(((TextView) rank.findViewById(R.id.my_rank)).getText().toString().contains("50"));
     }
 }

@@ -3,6 +3,8 @@ package com.cyvora.manhua.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,6 +93,18 @@ public class ShelfJobsTest {
         return v;
     }
 
+    /** Each row of the list holding this view is as wide as the list (rows inflated without a parent lose match_parent). */
+    static void rowsFillTheList(View v) {
+        RecyclerView list = (RecyclerView) row(v).getParent();
+        for (int i = 0; i < list.getChildCount(); i++) assertEquals(list.getWidth(), list.getChildAt(i).getWidth());
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** Where the page's select-all/delete bar starts, and the bottom navigation's top (the window's bottom when hidden). */
     private static int[] barAndNavTop(MainActivity a, View page) {
         int[] bar = new int[2], nav = new int[2];
@@ -121,7 +135,10 @@ public class ShelfJobsTest {
     public void favoritesShowTheShelfAndATapOpensTheReader() throws Exception {
         Launcher.signIn();
         MainActivity a = shelf();
-        row(waitText(page(a, BookshelfSub1.class), "猫咪咖啡馆")).performClick();
+        View name = waitText(page(a, BookshelfSub1.class), "猫咪咖啡馆");
+        assertTrue(name.getHeight() > 0);
+        assertTrue(top(name) + name.getHeight() <= top(row(name)) + row(name).getHeight());
+        row(name).performClick();
         assertEquals(10201, chapterOf(shadowOf(a).getNextStartedActivity()).getChapterId());
     }
 
@@ -166,6 +183,7 @@ public class ShelfJobsTest {
         find(a.findViewById(R.id.tab_layout), "历史").performClick();
         View history = page(a, BookshelfSub2.class);
         View book = row(waitText(history, "剑心"));
+        rowsFillTheList(book);
         book.findViewById(R.id.open).performClick();
         assertEquals(10302, chapterOf(shadowOf(a).getNextStartedActivity()).getChapterId());
 
@@ -192,18 +210,25 @@ public class ShelfJobsTest {
         for (DBDownloadChapter c : rows) db.updateDownloadChapter(c);
     }
 
+    /** The button's text keeps a contrast of at least 2:1 against its background. */
+    private static void assertReadable(TextView button) {
+        int background = ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), background) >= 2);
+    }
+
     @Test
     public void downloadsShowProgressResumeAndOpenTheDownloader() throws Exception {
         download(101, "星海旅人", 3, 4);
         MainActivity a = shelf();
         find(a.findViewById(R.id.tab_layout), "下载").performClick();
         View downloads = page(a, BookshelfSub3.class);
-        waitText(downloads, "已暂停 (1/2)");
+        rowsFillTheList(waitText(downloads, "已暂停 (1/2)"));
+        assertReadable(find(downloads, "继续"));
         find(downloads, "继续").performClick();
         Launcher.idle();
         assertEquals(1, DBManager.getInstance().queryDownloadChapter(10102).getStatus());
         assertNotNull(find(downloads, "下载中 (1/2)"));
-        assertNotNull(find(downloads, "暂停"));
+        assertReadable(find(downloads, "暂停"));
         row(find(downloads, "星海旅人")).performClick();
         assertEquals(ChapterDownloaderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -233,6 +258,7 @@ public class ShelfJobsTest {
         assertTrue(DBManager.getInstance().queryAllDownloadChapters().isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.main_bottom_nav).getVisibility());
         assertEquals(View.INVISIBLE, page(a, BookshelfFragment.class).findViewById(R.id.view_switcher).getVisibility());
+        assertNotNull(find(downloads, "去书城看看"));
     }
 
     @Test
@@ -243,10 +269,14 @@ public class ShelfJobsTest {
         waitText(favorites, "猫咪咖啡馆");
         int[] bar = barAndNavTop(a, favorites);
         assertTrue(bar[0] > bar[1]);
+        View gift = a.findViewById(R.id.layout_gift);
+        Launcher.waitFor(gift::isShown, 20000);
+        int giftTop = top(gift);
         a.findViewById(R.id.edit).performClick();
         Launcher.idle();
         bar = barAndNavTop(a, favorites);
         assertTrue(bar[0] <= bar[1]);
+        assertEquals(giftTop, top(gift));
         row(find(favorites, "猫咪咖啡馆")).performClick();
         find(favorites, "确定删除(1)").performClick();
         confirmDialog();

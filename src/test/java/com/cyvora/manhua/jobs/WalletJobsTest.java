@@ -190,7 +190,8 @@ public class WalletJobsTest {
         Launcher.signIn();
         ConsumptionRecordsActivity records = start(ConsumptionRecordsActivity.class);
         View root = records.getWindow().getDecorView();
-        waitShown(root, "-30金币");
+        waitShown(root, "已加载全部");
+        ShelfJobsTest.rowsFillTheList(ShelfJobsTest.find(root, "-30金币"));
         assertTrue(Launcher.texts(root).contains("星海旅人"));
         assertTrue(Launcher.texts(root).contains("第4话 小行星带"));
     }
