@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,12 +107,9 @@ public class ShelfJobsTest {
 
     /** Where the page's select-all/delete bar starts, and the bottom navigation's top (the window's bottom when hidden). */
     private static int[] barAndNavTop(MainActivity a, View page) {
-        int[] bar = new int[2], nav = new int[2];
-        page.findViewById(R.id.mark_all_action).getLocationInWindow(bar);
-        View navigation = a.findViewById(R.id.main_bottom_nav);
-        navigation.getLocationInWindow(nav);
-        return new int[]{bar[1] + page.findViewById(R.id.mark_all_action).getHeight(),
-                navigation.isShown() ? nav[1] : a.getWindow().getDecorView().getHeight()};
+        View bar = page.findViewById(R.id.mark_all_action), navigation = a.findViewById(R.id.main_bottom_nav);
+        return new int[]{top(bar) + bar.getHeight(),
+                navigation.isShown() ? top(navigation) : a.getWindow().getDecorView().getHeight()};
     }
 
     private static void confirmDialog() {
