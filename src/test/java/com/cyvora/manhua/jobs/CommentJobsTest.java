@@ -216,6 +216,23 @@ public class CommentJobsTest {
         assertEquals("2", likes(a, MINE));
     }
 
+    @Test
+    public void aReplysChatIconMakesItTheReplyTargetAndTheRootsTargetsTheRoot() throws Exception {
+        Launcher.signIn();
+        final ReplyActivity a = replies(list(101));
+        EditText text = a.findViewById(R.id.et_reply);
+        touch(row(a, "@书友小明: 同感，那一页的构图绝了，我看了好几遍。").findViewById(R.id.comment_item_comment));
+        Launcher.idle();
+        assertEquals("回复 漫画迷阿杰:", text.getHint().toString());
+        text.setText("说得对，配色也很用心，期待下一话");
+        a.findViewById(R.id.bt_reply).performClick();
+        Launcher.waitFor(() -> texts(a).contains("@漫画迷阿杰: 说得对，配色也很用心，期待下一话"), 10000);
+        assertTrue(get("/v2/message/reply_get?message_id=10003").contains("\"reply_id\":10004,\"replyUser\":\"书友小明\",\"postUser\":\"漫画迷阿杰\",\"content\":\"说得对，配色也很用心，期待下一话\""));
+        touch(row(a, MINE).findViewById(R.id.comment_item_comment));
+        Launcher.idle();
+        assertEquals("回复 书友小明:", text.getHint().toString());
+    }
+
     /** A finger's tap on the middle of the view, dispatched from the window as a screen's touch is. */
     private static void touch(View v) {
         int[] at = new int[2];
