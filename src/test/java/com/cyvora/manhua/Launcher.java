@@ -86,6 +86,12 @@ public class Launcher {
         App.getApp().setToken(data.get("token").getAsString());
     }
 
+    /** Starts the stand-in, then builds the screen from the intent and takes it through its start. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) throws IOException {
+        backend();
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
     public static void stopBackend() {
         if (server != null) server.stop();
         server = null;

@@ -25,9 +25,7 @@ import com.cyvora.manhua.model.bean.BookBase;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,13 +49,8 @@ public class CommentJobsTest {
         Launcher.reset();
     }
 
-    private <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) throws Exception {
-        Launcher.backend();
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     private CommentListActivity list(int bookId) throws Exception {
-        final CommentListActivity a = open(CommentListActivity.class, new Intent().putExtra("book", new BookBase(bookId, "")).putExtra("btype", 0));
+        final CommentListActivity a = Launcher.open(CommentListActivity.class, new Intent().putExtra("book", new BookBase(bookId, "")).putExtra("btype", 0));
         Launcher.waitFor(() -> (texts(a).contains("已加载全部") || texts(a).contains("加载完成"))
                 && ((TextView) a.findViewById(R.id.comment_mark)).length() > 0, 10000);
         return a;
@@ -107,7 +100,7 @@ public class CommentJobsTest {
     }
 
     private CommentSubmitActivity form(Intent intent, String text, float stars) throws Exception {
-        CommentSubmitActivity a = open(CommentSubmitActivity.class, intent);
+        CommentSubmitActivity a = Launcher.open(CommentSubmitActivity.class, intent);
         ((RatingBar) a.findViewById(R.id.comment_ratting_bar)).setRating(stars);
         ((EditText) a.findViewById(R.id.et_comment)).setText(text);
         a.findViewById(R.id.bt_comment).performClick();
@@ -117,7 +110,7 @@ public class CommentJobsTest {
     @Test
     public void writingACommentWithStarsPostsItAndCloses() throws Exception {
         Launcher.signIn();
-        final BookDetailActivity detail = open(BookDetailActivity.class, new Intent().putExtra("book", new BookBase(101, "星海旅人")));
+        final BookDetailActivity detail = Launcher.open(BookDetailActivity.class, new Intent().putExtra("book", new BookBase(101, "星海旅人")));
         Launcher.waitFor(() -> texts(detail).contains("3人评论"), 10000);
         detail.findViewById(R.id.write_comment).performClick();
         final CommentSubmitActivity a = form(shadowOf(detail).getNextStartedActivity(), "飞船那段看得我热血沸腾，期待下一话！", 4);
@@ -150,7 +143,7 @@ public class CommentJobsTest {
     private ReplyActivity replies(final CommentListActivity list) throws Exception {
         row(list, MINE).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        final ReplyActivity a = open(ReplyActivity.class, intent);
+        final ReplyActivity a = Launcher.open(ReplyActivity.class, intent);
         Launcher.waitFor(() -> texts(a).contains("@书友小明: 同感，那一页的构图绝了，我看了好几遍。"), 10000);
         return a;
     }

@@ -31,9 +31,7 @@ import com.cyvora.manhua.share.ShareBroadcastReceiver;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,13 +53,8 @@ public class DetailJobsTest {
         Launcher.reset();
     }
 
-    private <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) throws Exception {
-        Launcher.backend();
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     private <T extends AppCompatActivity> T open(Class<T> screen, BookBase book) throws Exception {
-        return open(screen, new Intent().putExtra("book", book));
+        return Launcher.open(screen, new Intent().putExtra("book", book));
     }
 
     private BookDetailActivity comic() throws Exception {
@@ -214,7 +207,7 @@ public class DetailJobsTest {
     @Test
     public void theReadersCatalogueListsTheChaptersAndOpensTheTappedOne() throws Exception {
         // as the comic reader's "catalogue" button starts it
-        final CategoryChapterActivity a = open(CategoryChapterActivity.class, new Intent()
+        final CategoryChapterActivity a = Launcher.open(CategoryChapterActivity.class, new Intent()
                 .putExtra(BookReaderActivity.ARG_BOOK, new BookDownloadBean(101, "星海旅人", "", "第6话 信号"))
                 .putExtra(BookReaderActivity.ARG_CHAPTER, new ChapterBase(10102, "第2话 旧飞船")).putExtra(BookReaderActivity.ARG_BTYPE, 0));
         Launcher.waitFor(() -> texts(a).contains("更新至第6话"), 10000);
