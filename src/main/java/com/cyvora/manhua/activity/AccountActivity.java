@@ -137,6 +137,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             binding.vip.setVisibility(View.GONE);
         } else {
             binding.vip.setImageResource(resVip);
+            binding.vip.setVisibility(View.VISIBLE);
         }
 
     }
