@@ -136,11 +136,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // because BaseActivity builds the view there and setView uses book and statusbarHeight.
         super.setTranslucentStatuBar();
         book = (BookBase) getIntent().getSerializableExtra("book");
-        // finish does not stop the rest of onCreate, so the following lines still run with a null
-        // book.
+        // Without a book the screen finishes and onCreate returns once super.onCreate has run.
         if (book == null) {
             App.getApp().showToast("数据异常");
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         bookDetailPresenter = new BookDetailPresenter();
         bookDetailPresenter.onAttach(this);
@@ -204,7 +205,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bookDetailPresenter.onDetach();
+        if (bookDetailPresenter != null)
+            bookDetailPresenter.onDetach();
         // Cancels pending requests tagged "upvote" so their replies do not reach a destroyed
         // screen.
         CommentAction.CancelTaggedRequest("upvote");
