@@ -322,9 +322,10 @@ public class BookReaderActivity extends BaseActivity implements View.OnClickList
             if (status != null) {
                 shelfStatus = status;
             }
-        } else {
-            // Without extras the activity finishes, but super.onCreate below still runs setView,
-            // which reads book.
+        }
+        if (book == null) {
+            // Without extras or a book the activity finishes; super.onCreate below still runs
+            // setView, which then leaves the book title unset, and no chapter list is requested.
             App.getApp().showToast("数据异常");
             finish();
         }
@@ -337,7 +338,8 @@ public class BookReaderActivity extends BaseActivity implements View.OnClickList
         presenter = new BookReaderPresenter();
         presenter.onAttach(this);
         super.onCreate(savedInstanceState);
-        presenter.initData();
+        if (book != null)
+            presenter.initData();
         this.screenHeight = DensityUtil.getScreenHeight(this);
         this.screenWidth = DensityUtil.getScreenWidth(this);
         isFirst();
@@ -396,7 +398,7 @@ public class BookReaderActivity extends BaseActivity implements View.OnClickList
             chapter = (Chapter) b.getSerializable(BookReaderActivity.ARG_CHAPTER);
             // A chapter number beyond the loaded adapter count is ignored; the page stays where it
             // is while book and chapter are already replaced.
-            if (presenter == null || presenter.getAdapter().getCount() < chapter.getChapter_px()) {
+            if (presenter == null || chapter == null || presenter.getAdapter().getCount() < chapter.getChapter_px()) {
                 return;
             }
             // chapter_px is 1-based while pager positions are 0-based, so chapter 1 maps to page
@@ -409,7 +411,9 @@ public class BookReaderActivity extends BaseActivity implements View.OnClickList
     protected void setView() {
         binding = DataBindingUtil.setContentView(activity, R.layout.activity_book_reader);
         setBlank();
-        binding.actionbar.actionbarTitle.setText(book.getBook_name());
+        if (book != null) {
+            binding.actionbar.actionbarTitle.setText(book.getBook_name());
+        }
         if (null != chapter && !TextUtils.isEmpty(chapter.getChapterName())) {
             binding.actionbar.actionbarTitle.setText(chapter.getChapterName());
         }
