@@ -59,12 +59,14 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 		// The intent is read whenever one exists, so a book restored from savedInstanceState is
 		// overwritten by the intent extra.
 		if (getIntent() == null && book == null) {
+			super.onCreate(savedInstanceState);
 			App.getApp().showToast("数据异常");
 			finish();
 		} else {
 			book = (BookBase) getIntent().getSerializableExtra("book");
 			bType = getIntent().getIntExtra("btype",0);
 			if (book == null){
+				super.onCreate(savedInstanceState);
 				App.getApp().showToast("参数异常");
 				onBackPressed();
 			}else {
@@ -72,8 +74,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 				// expected to call setView, which uses presenter.initAdapter().
 				presenter = new CommentListPresenter();
 				presenter.onAttach(this);
-				// super.onCreate is reached only when a book is present. On the error paths above,
-				// setView and presenter never run.
+				// On the error paths above, presenter stays null and setView returns early.
 				super.onCreate(savedInstanceState);
 			}
 		}
@@ -111,9 +112,10 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// presenter is non-null here only because onDestroy runs after a successful onCreate. The
-		// error paths leave it null.
-		presenter.onDetach();
+		// The error paths in onCreate leave presenter null.
+		if (presenter != null) {
+			presenter.onDetach();
+		}
 	}
 
 	@Override
@@ -132,6 +134,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void setView() {
+		if (presenter == null) {
+			return;
+		}
 		binding = DataBindingUtil.setContentView(activity, R.layout.activity_comment_list);
 		binding.actionbarTitle.setText("全部评论");
 		binding.actionbarBtBack.setOnClickListener(this);
