@@ -30,13 +30,15 @@ public class PickChapterDownActivity extends BaseActivity implements View.OnClic
             bookBase = (BookDownloadBean) getIntent().getSerializableExtra("book");
         }
         // When the intent carries no book, fall back to the saved state; savedInstanceState is
-        // null on a fresh launch, so this line assumes a restored instance.
-        if (bookBase == null)
+        // null on a fresh launch, so it is only read for a restored instance.
+        if (bookBase == null && savedInstanceState != null)
             bookBase = (BookDownloadBean) savedInstanceState.getSerializable("book");
-        // Without a book, super.onCreate is skipped and no presenter or view is set up, so every
-        // later callback must tolerate a null presenter and binding.
+        // Without a book no presenter or view is set up and the screen finishes, so every later
+        // callback must tolerate a null presenter and binding.
         if (bookBase == null) {
             Logger.e("book is null");
+            super.onCreate(savedInstanceState);
+            finish();
         } else {
             this.presenter = new PickChapterDownPresenter();
             presenter.setBook(bookBase);
@@ -76,6 +78,9 @@ public class PickChapterDownActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void setView() {
+        if (presenter == null) {
+            return;
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pick_chapter_down);
         binding.actionbar.actionbarTitle.setText("选择下载章节");
         binding.actionbar.actionbarBtBack.setOnClickListener(this);
