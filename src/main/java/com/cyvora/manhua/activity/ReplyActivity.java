@@ -43,6 +43,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     private Comment comment;
     public BookBase book;
     private int page = 1;
+    private boolean loading;
 
     private int mLastVisibleItemPosition;//最后一个可见的位置
     private RecyclerView.OnScrollListener monScrollListener = new RecyclerView.OnScrollListener() {
@@ -53,8 +54,8 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                 mLastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
             // Fires only when scrolling goes idle with the last item visible; each such stop sends
-            // a request for the current page.
-            if (recyclerView.getAdapter() != null && newState == RecyclerView.SCROLL_STATE_IDLE
+            // a request for the current page unless one is still pending.
+            if (!loading && recyclerView.getAdapter() != null && newState == RecyclerView.SCROLL_STATE_IDLE
                     && mLastVisibleItemPosition + 1 == recyclerView.getAdapter().getItemCount()) {
                 // 滚动到底部时加载下一页
                 sendDataRequest();
@@ -192,6 +193,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         // The page is sent as a string; it starts at 1 and advances only in addList after a
         // non-empty page arrives.
         params.put("page", "" + page);
+        loading = true;
         presenter.sendDataRequest(params);
         setLoadStatus(LoadMore.Status.ING);
     }
@@ -211,6 +213,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onError(String msg) {
+        loading = false;
         App.getApp().showToast(msg);
     }
 
@@ -274,6 +277,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     public void addList(List<CommentReply> list) {
         // A null list means the request failed and an empty list means no more pages; they map to
         // ERROR and NO.
+        loading = false;
         if (list == null)
             setLoadStatus(LoadMore.Status.ERROR);
         else if (!list.isEmpty()) {
@@ -290,7 +294,6 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
             }
             replyListAdapter.changeLoadMoreStatus(LoadMore.Status.END);
             replyListAdapter.addReplies(commentReplyList);
-            binding.etReply.setText("");
         } else {
             setLoadStatus(LoadMore.Status.NO);
         }
