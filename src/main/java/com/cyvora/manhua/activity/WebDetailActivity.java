@@ -47,14 +47,16 @@ public class WebDetailActivity extends BaseActivity implements ActionbarManager.
         }
         // When the intent has no url, for example after the activity is recreated, the saved state
         // is used instead.
-        if(TextUtils.isEmpty(url)){
+        if(TextUtils.isEmpty(url) && savedInstanceState!=null){
             url = savedInstanceState.getString("url");
             title = savedInstanceState.getString("title");
         }
 
-        // Without a url, super.onCreate and the presenter are skipped, so setView never runs.
+        // Without a url the presenter is skipped, so setView returns at once, and the screen finishes.
         if(TextUtils.isEmpty(url)){
             App.getApp().showToast("数据异常");
+            super.onCreate(savedInstanceState);
+            finish();
         }else{
             presenter = new WebDetailPresenter();
             presenter.onAttach(this);
@@ -147,7 +149,8 @@ public class WebDetailActivity extends BaseActivity implements ActionbarManager.
         super.onDestroy();
         if(mobShareHelper!=null)
             mobShareHelper.destroy();
-        presenter.onDetach();
+        if(presenter!=null)
+            presenter.onDetach();
     }
 
 
@@ -161,6 +164,8 @@ public class WebDetailActivity extends BaseActivity implements ActionbarManager.
 
     @Override
     protected void setView() {
+        if(presenter==null)
+            return;
         binding.actionbar.actionbarTitle.setText(title);
         binding.actionbar.actionbarBtBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,6 +209,7 @@ public class WebDetailActivity extends BaseActivity implements ActionbarManager.
             if(refreshPreWebEvent!=null) {
                 // The event is posted sticky so the previous page receives it when it resumes and
                 // registers.
+                EventBus.getDefault().unregister(this);
                 EventBus.getDefault().postSticky(refreshPreWebEvent);
                 webFragment = null;
             }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.*;
@@ -85,6 +86,13 @@ public class WebJobsTest {
     }
 
     @Test
+    public void aPageWithoutAUrlSaysSoAndCloses() {
+        WebDetailActivity a = Robolectric.buildActivity(WebDetailActivity.class, new Intent(App.getApp(), WebDetailActivity.class)).create().get();
+        assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void rechargeOpensTheTopUpScreenOrThePriceListOrOrdersThePagesPrice() throws Exception {
         Launcher.signIn();
         WebDetailActivity a = page("/web/event/501");
@@ -127,6 +135,18 @@ public class WebJobsTest {
         assertTrue(a.isFinishing());
         call(page("/web/event/502"), "app_util_backToTab", "{\"tab\":0,\"reload\":0}");
         assertTrue(((RadioButton) main.findViewById(R.id.navigation_rb_1)).isChecked());
+    }
+
+    @Test
+    public void aPageAskingToRefreshThePreviousOneReloadsItOnBack() throws Exception {
+        Intent intent = new Intent(App.getApp(), WebDetailActivity.class).putExtra("url", url("/web/event/501"));
+        ActivityController<WebDetailActivity> previous = Robolectric.buildActivity(WebDetailActivity.class, intent).setup().pause().stop();
+        WebDetailActivity a = page("/web/event/502");
+        call(a, "app_util_refreshWindow", "{\"index\":1}");
+        a.onBackPressed();
+        previous.restart().resume();
+        assertEquals(1, shadowOf(web(previous.get())).getReloadInvocations());
+        assertEquals(0, shadowOf(web(a)).getReloadInvocations());
     }
 
     @Test
