@@ -63,9 +63,8 @@ public class Bookshelf3ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             notifyItemChanged(i);
         } else {
             list.add(bookDownloadBeanWrapper);
-            // notifyItemInserted is given list.size() after the add, which is one past the new
-            // item's index.
-            notifyItemInserted(list.size());
+            // notifyItemInserted is given the new item's index, the last one after the add.
+            notifyItemInserted(list.size() - 1);
         }
     }
 
@@ -152,18 +151,16 @@ public class Bookshelf3ListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .error(R.mipmap.placeholder220x290)
                     .into(binding.classIcon);
 
-            // The position is captured at bind time and may be out of date by the time a click
-            // arrives.
-            final int position = getAdapterPosition();
+            // The position is read when a click arrives, so it reflects the current adapter state.
             final View.OnClickListener oc = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (v == itemView) {
                         onClickListener.onItemClick(item);
                     } else if (v == binding.btState) {
-                        onClickListener.onBTStatusClick(item, position);
+                        onClickListener.onBTStatusClick(item, getAdapterPosition());
                     } else if (v == binding.editCheck) {
-                        onClickListener.onEditCheck(item, position);
+                        onClickListener.onEditCheck(item, getAdapterPosition());
                     }
                 }
             };
