@@ -56,14 +56,21 @@ public class BookshelfPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * Expects a TextView; any other object makes the cast throw. A title absent from the list
-     * gives POSITION_NONE, so the pager drops that page.
+     * Accepts a page fragment, matched by its recorded position, or a TextView, matched by its
+     * title. A fragment or title not found gives POSITION_NONE, so the pager drops that page.
      */
     @Override
     public int getItemPosition(Object object) {
-        TextView textView = (TextView) object;
-        String text = textView.getText().toString();
-        int index = mDataList.indexOf(text);
+        int index = POSITION_NONE;
+        if (object instanceof TextView) {
+            String text = ((TextView) object).getText().toString();
+            index = mDataList.indexOf(text);
+        }
+        for (int i = 0; i < map.size(); i++) {
+            if (map.valueAt(i) == object) {
+                index = map.keyAt(i);
+            }
+        }
         if (index < 0 || index >= mDataList.size()) {
             index = POSITION_NONE;
         }
