@@ -48,12 +48,13 @@ public class FinancialListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Also removes the load-more row and does not notify. The next addDataList adds the load-more
+     * Also removes the load-more row and notifies. The next addDataList adds the load-more
      * row back.
      */
     public void clearCache() {
         if (!mList.isEmpty()) {
             mList.clear();
+            notifyDataSetChanged();
         }
     }
 
@@ -111,6 +112,7 @@ public class FinancialListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // first-recharge and coupon tags.
             if (TextUtils.isEmpty(item.getCoin())) {
                 binding.subtitle.setText("+" + item.getBean() + "金豆");
+                binding.subTag.setText("");
             } else {
                 binding.subtitle.setText(item.getCoin() + "金币");
                 String sub = "";
