@@ -155,11 +155,13 @@ public class WeeklyRankingAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The rank image is looked up by name from the 1-based rank, so position 0 gives
                 // "search_paihang_1". getIdentifier returns 0 when no such mipmap exists.
                 int numberRes = res.getIdentifier("search_paihang_"+(1+position), "mipmap", itemView.getContext().getPackageName());
-                // When there is no image for this rank, the view keeps whatever image a recycled
-                // row left in it.
+                // When there is no image for this rank, the view is cleared so a recycled row's
+                // image does not remain.
                 if (numberRes != 0) {
                     binding.numberImage.setImageResource(numberRes);
 
+                } else {
+                    binding.numberImage.setImageDrawable(null);
                 }
 
             }
