@@ -109,7 +109,7 @@ public class ComicOneThirdGrid extends DelegateAdapter.Adapter<ComicOneThirdGrid
                     .into(binding.homeGridIcon);
             binding.title.setText(moduleItem.getBook_name());
             List<String> tags = moduleItem.getTags();
-            // With null tags the tag text is not reset, so a recycled view keeps the previous
+            // With null tags the tag text is cleared, so a recycled view does not keep the previous
             // item's tags.
             if (tags != null) {
                 // The capacity is the tag count, only an initial size hint; every tag is followed
@@ -119,6 +119,8 @@ public class ComicOneThirdGrid extends DelegateAdapter.Adapter<ComicOneThirdGrid
                     stringBuilder.append(str).append(" ");
                 }
                 binding.tag.setText(stringBuilder);
+            } else {
+                binding.tag.setText("");
             }
             // A new listener each bind captures the current item, so a recycled view opens the
             // right book.
