@@ -151,7 +151,7 @@ public class SubAdapter extends DelegateAdapter.Adapter<SubAdapter.SubViewHolder
                 dataBinding.typeTag.setText(bookType.getCate_name());
                 // The tag background must be a GradientDrawable, or the cast throws. The drawable
                 // may be shared between views unless it is mutated.
-                GradientDrawable drawable = (GradientDrawable) dataBinding.typeTag.getBackground();
+                GradientDrawable drawable = (GradientDrawable) dataBinding.typeTag.getBackground().mutate();
                 // cate_color is a hex string without '#'. A malformed value throws
                 // IllegalArgumentException.
                 drawable.setColor(Color.parseColor("#" + bookType.getCate_color()));
