@@ -139,7 +139,7 @@ public class SubGridAdapter extends SubAdapter {
 
                 // Recolors the tag's background shape in place. cate_color is expected to be hex
                 // without the leading "#", for example "ff6600".
-                GradientDrawable drawable = (GradientDrawable) dataBinding.typeTag.getBackground();
+                GradientDrawable drawable = (GradientDrawable) dataBinding.typeTag.getBackground().mutate();
                 drawable.setColor(Color.parseColor("#" + bookType.getCate_color()));
             }
 
