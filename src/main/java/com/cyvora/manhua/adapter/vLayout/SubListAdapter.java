@@ -68,8 +68,8 @@ public class SubListAdapter extends DelegateAdapter.Adapter<SubListAdapter.SubVi
 
     @Override
     public SubViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates without a parent, so the root's XML layout params are dropped.
-        ListItemBinding binding = ListItemBinding.inflate(LayoutInflater.from(parent.getContext()));
+        // Inflates against the parent without attaching, so the root's XML layout params are kept.
+        ListItemBinding binding = ListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         SubViewHolder subViewHolder = new SubViewHolder(binding.getRoot());
         subViewHolder.setDataBinding(binding);
         return subViewHolder;
