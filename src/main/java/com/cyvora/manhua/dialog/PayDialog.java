@@ -72,9 +72,11 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if ( needDefaultCheck ) {
-            // Checking a button fires onCheckedChanged, which reports WeChat and dismisses the
-            // dialog straight away.
+            // Checking a button fires onCheckedChanged, which would report WeChat and dismiss the
+            // dialog straight away, so the listener is detached while the default is set.
+            radioButtonWechat.setOnCheckedChangeListener(null);
             radioButtonWechat.setChecked(true);
+            radioButtonWechat.setOnCheckedChangeListener(this);
         }
     }
 
@@ -85,10 +87,20 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
                 dismiss();
                 break;
             case R.id.item_pay_wechat:
-                radioButtonWechat.setChecked(true);
+                // A button that is already checked fires no change event, so its choice is
+                // reported here.
+                if (radioButtonWechat.isChecked()) {
+                    onCheckedChanged(radioButtonWechat, true);
+                } else {
+                    radioButtonWechat.setChecked(true);
+                }
                 break;
             case R.id.item_pay_alipay:
-                radioButtonAli.setChecked(true);
+                if (radioButtonAli.isChecked()) {
+                    onCheckedChanged(radioButtonAli, true);
+                } else {
+                    radioButtonAli.setChecked(true);
+                }
                 break;
         }
     }

@@ -18,6 +18,7 @@ import com.cyvora.manhua.activity.FinancialRecordsActivity;
 import com.cyvora.manhua.activity.LevelDefinitionActivity;
 import com.cyvora.manhua.activity.PayActivity;
 import com.cyvora.manhua.dialog.CouponDialog;
+import com.cyvora.manhua.dialog.PayDialog;
 import com.cyvora.manhua.login.LoginDialog;
 import com.cyvora.manhua.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -155,6 +156,12 @@ public class WalletJobsTest {
         CouponDialog dialog = (CouponDialog) ShadowDialog.getLatestDialog();
         assertEquals("限时充值券", dialog.getCoupon().getCoupon().getCoupon_name());
         dialog.findViewById(R.id.bt_confirm).performClick();
+        Launcher.idle();
+        // the pay dialog waits for the user's choice of channel
+        PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing());
+        assertNull(Launcher.backend().lastOrderNo());
+        pay.findViewById(R.id.item_pay_wechat).performClick();
         orderAnswered();
 
         assertTrue(Launcher.backend().setPaid(Launcher.backend().lastOrderNo()));
