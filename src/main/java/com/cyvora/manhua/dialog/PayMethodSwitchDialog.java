@@ -48,15 +48,15 @@ public class PayMethodSwitchDialog extends Dialog implements View.OnClickListene
         imageButton.setOnClickListener(this);
         radioButtonWechat = findViewById(R.id.rb_wechat_pay);
         radioButtonAli = findViewById(R.id.rb_ali_pay);
-        radioButtonWechat.setOnCheckedChangeListener(this);
-        radioButtonAli.setOnCheckedChangeListener(this);
-        // Runs after the listeners are attached, so the initial check already calls onSelect and
+        // Runs before the listeners are attached, so the initial check does not call onSelect or
         // dismiss.
         if ( channel == wechatPay ) {
             radioButtonWechat.setChecked(true);
         } else {
             radioButtonAli.setChecked(true);
         }
+        radioButtonWechat.setOnCheckedChangeListener(this);
+        radioButtonAli.setOnCheckedChangeListener(this);
         findViewById(R.id.item_pay_wechat).setOnClickListener(this);
         findViewById(R.id.item_pay_alipay).setOnClickListener(this);
     }
@@ -68,15 +68,20 @@ public class PayMethodSwitchDialog extends Dialog implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.item_pay_wechat:
-                radioButtonWechat.setChecked(true);
                 // If the button was already checked, no change event fires, so confirm() reports
-                // the choice; if it was not, the choice is reported twice, once here and once in
-                // onCheckedChanged.
-                confirm();
+                // the choice; if it was not, onCheckedChanged reports it.
+                if (radioButtonWechat.isChecked()) {
+                    confirm();
+                } else {
+                    radioButtonWechat.setChecked(true);
+                }
                 break;
             case R.id.item_pay_alipay:
-                radioButtonAli.setChecked(true);
-                confirm();
+                if (radioButtonAli.isChecked()) {
+                    confirm();
+                } else {
+                    radioButtonAli.setChecked(true);
+                }
                 break;
         }
     }
