@@ -99,8 +99,8 @@ public class BookshelfFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEditStatusChangeEvent(EditStatusChangeEvent event) {
         // Status 1 closes edit mode on the current page and restores the navigator; status 2 only
-        // refreshes the edit button for the current page. Status 2 calls the editable fragment
-        // without a null check.
+        // refreshes the edit button for the current page. Both do nothing while no editable
+        // fragment is current.
         if (event.status == 1) {
             if (pagerAdapter.getEditableFragment() != null) {
                 EventBus.getDefault().post(new NavigatorVisibleChangeEvent(View.VISIBLE));
@@ -114,6 +114,9 @@ public class BookshelfFragment extends BaseFragment {
 
             }
         } else if (event.status == 2) {
+            if (pagerAdapter.getEditableFragment() == null) {
+                return;
+            }
             if (pagerAdapter.getEditableFragment().isEditable()) {
                 binding.viewSwitcher.setVisibility(View.VISIBLE);
             } else {
@@ -150,7 +153,7 @@ public class BookshelfFragment extends BaseFragment {
     }
 
     private void initView() {
-        pagerAdapter = new BookshelfPagerAdapter(getFragmentManager(), mDataList);
+        pagerAdapter = new BookshelfPagerAdapter(getChildFragmentManager(), mDataList);
         binding.viewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
                     @Override

@@ -66,7 +66,10 @@ public class ShelfJobsTest {
     }
 
     private static View page(MainActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        for (Fragment shelf : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(shelf)) return shelf.getView();
+            for (Fragment f : shelf.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        }
         throw new AssertionError(type.getSimpleName());
     }
 
