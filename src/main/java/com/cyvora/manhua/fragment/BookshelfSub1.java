@@ -106,9 +106,9 @@ public class BookshelfSub1 extends EditableFragment implements View.OnClickListe
             list.clear();
             binding.recyclerView.getAdapter().notifyDataSetChanged();
             EventBus.getDefault().post(new EditStatusChangeEvent(2));
+            //得先清空缓存 再判断登录状态
+            checkLoginStatus();
         }
-        //得先清空缓存 再判断登录状态
-        checkLoginStatus();
     }
 
     @Override
@@ -596,6 +596,7 @@ public class BookshelfSub1 extends EditableFragment implements View.OnClickListe
         super.onDestroyView();
         if (bookshelfBanner != null) {
             bookshelfBanner.stopLoop();
+            bookshelfBanner = null;
         }
         presenter.onDetach();
         binding.unbind();
