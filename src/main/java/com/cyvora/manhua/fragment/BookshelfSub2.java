@@ -150,9 +150,10 @@ public class BookshelfSub2 extends EditableFragment implements View.OnClickListe
             presenter.getDataList();
             EventBus.getDefault().post(new EditStatusChangeEvent(2));
         }
-        // Runs even before the view exists only if presenter is null. This path relies on the
-        // views already having been bound by initView.
-        checkLoginStatus();
+        // Skipped until initView has bound the views; onCreateView checks the status itself.
+        if (view != null) {
+            checkLoginStatus();
+        }
     }
 
     /**
@@ -281,6 +282,7 @@ public class BookshelfSub2 extends EditableFragment implements View.OnClickListe
         // the checkboxes.
         recyclerView.getItemAnimator().setChangeDuration(0);
         recyclerView.setAdapter(presenter.getAdapter());
+        recyclerView.addOnScrollListener(monScrollListener);
 
         refreshLayout = view.findViewById(R.id.swipe_container);
         refreshLayout.setColorSchemeColors(Color.parseColor("#ff730b"));
