@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BookshelfSub3 extends EditableFragment implements View.OnClickListener {
     private FragmentBookshelfSub3Binding binding;
     private int       countOfChecked;
+    private boolean   updatingMarkAll;
     private BookshelfSub3Presenter presenter;
 
     /**
@@ -35,7 +36,9 @@ public class BookshelfSub3 extends EditableFragment implements View.OnClickListe
             binding.markAll.setChecked(true);
             binding.markAllText.setText("取消全选");
         } else {
+            updatingMarkAll = true;
             binding.markAll.setChecked(false);
+            updatingMarkAll = false;
             binding.markAllText.setText("全选");
         }
         if (countOfChecked == 0) {
@@ -125,10 +128,14 @@ public class BookshelfSub3 extends EditableFragment implements View.OnClickListe
 
     private void initView() {
         // This fires on every checked change, including setChecked calls from setCountCheck and
-        // done. Each of those rewrites every wrapper's checked flag and refreshes the list.
+        // done. Each of those except setCountCheck's uncheck rewrites every wrapper's checked
+        // flag and refreshes the list.
         binding.markAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (updatingMarkAll) {
+                    return;
+                }
                 // Iterates without a null check, unlike checkAll, so the wrapper list must exist
                 // by the time the box changes.
                 for (BookDownloadBeanWrapper bookshelfWrapper : presenter.getBookDownloadBeanWrappers()) {
