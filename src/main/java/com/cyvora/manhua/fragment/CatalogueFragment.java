@@ -350,6 +350,8 @@ public class CatalogueFragment extends BaseFragment {
         presenter.getChapterList(book.getId());
         // Helper order sets the row order: the sticky header helper must stay first so that
         // adapter position 0 is the header.
+        helpers.clear();
+        stickyViewHolder = null;
         helpers.add(stickyLayoutHelper);
         if (btype == Constants.type_comic) {
             helpers.add(gridLayoutHelper);
@@ -414,7 +416,7 @@ public class CatalogueFragment extends BaseFragment {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 RecyclerView.ViewHolder holder;
-                // Only one sticky header is ever inflated, and it is marked non-recyclable. That
+                // Only one sticky header is inflated per created view, and it is marked non-recyclable. That
                 // keeps the instance setData updates the same one that is on screen, and keeps its
                 // sort-button state from being reset.
                 if (viewType == TYPE_STICKY) {
