@@ -160,6 +160,7 @@ public class HomeClassFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeClassBinding.inflate(inflater, container, false);
+        page = 1;
         // setView must run first: it creates classPresenter, which the two requests below use.
         setView();
         classPresenter.getCateData();
@@ -221,6 +222,7 @@ public class HomeClassFragment extends BaseFragment {
         //设置适配器
         // 分类
         gridHeaderAdapter = new ClassGridHeaderAdapter(getContext(), isNovel);
+        adapters.clear();
         adapters.add(gridHeaderAdapter);
         //  分类点击事件
         initClassCheckListener();
