@@ -66,8 +66,8 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
         // existing content just shows a toast.
         App.getApp().showToast(msg);
         // This reads mBannerAdapter, which onDestroyView sets to null, so an error arriving after
-        // the view is destroyed reaches a null field.
-        if (mBannerAdapter.getBanners().isEmpty()) {
+        // the view is destroyed shows only the toast.
+        if (mBannerAdapter != null && mBannerAdapter.getBanners().isEmpty()) {
             mBinding.customErrorLayout.getRoot().setVisibility(View.VISIBLE);
         }
     }
