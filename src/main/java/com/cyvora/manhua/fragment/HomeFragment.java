@@ -55,6 +55,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         homeFm = HomeContentFragment.newInstance();
         // Created without arguments, so the class tab always shows the non-novel list.
         classFm = HomeClassFragment.newInstance();
+        fragments.clear();
         fragments.add(homeFm);
         fragments.add(classFm);
         binding.content.setAdapter(new ComicHomeFragmentAdapter(getChildFragmentManager(), fragments));
