@@ -204,9 +204,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // If the view or presenter is not ready yet, the fragment is shown as logged out, even
-            // when a token exists.
-            if (presenter == null || binding == null || !App.getApp().hasToken()) {
+            // If the view or presenter is not ready yet, nothing is done here; onCreateView sets
+            // the initial state.
+            if (presenter == null || binding == null) {
+                return;
+            }
+            if (!App.getApp().hasToken()) {
                 logout();
             } else {
                 if (App.getApp().hasToken())
