@@ -147,12 +147,15 @@ public class GiftWidgetService extends Service {
     }
 
     private void startCountDown(){
+        if (myThread != null) {
+            myThread.endThread = true;
+        }
         myThread = new MyThread(mSmallCoupon);
         new Thread(myThread).start();
     }
     private MyThread myThread;
     class MyThread implements Runnable{
-        boolean endThread;
+        volatile boolean endThread;
         SmallCoupon smallCoupon;
         private MyThread(SmallCoupon smallCoupon) {
             this.smallCoupon = smallCoupon;
