@@ -96,10 +96,12 @@ public class MyJSBridge extends JSBridge {
             }
         } else if (action.equals("app_util_setShareData")) {
             // 分享数据设置
-            try {
-                setShareInfo(paramObject);
-            } catch (JSONException e) {
-                e.printStackTrace();
+            if (paramObject != null) {
+                try {
+                    setShareInfo(paramObject);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (action.equals("app_util_openMangaWindow")) {
             // 漫画详情
