@@ -114,13 +114,15 @@ public class PicDownloader extends Service {
     }
 
     public void pause(@NonNull DBDownloadChapter chapter) {
-        for (Iterator<ChapterDownThread> iterator = threads.iterator(); iterator.hasNext(); ) {
-            ChapterDownThread thread = iterator.next();
-            if (!thread.isStop) {
-                if (thread.chapter.getId().equals(chapter.getId())) {
-                    thread.finish();
-                    iterator.remove();
-                    break;
+        synchronized (threads) {
+            for (Iterator<ChapterDownThread> iterator = threads.iterator(); iterator.hasNext(); ) {
+                ChapterDownThread thread = iterator.next();
+                if (!thread.isStop) {
+                    if (thread.chapter.getId().equals(chapter.getId())) {
+                        thread.finish();
+                        iterator.remove();
+                        break;
+                    }
                 }
             }
         }
@@ -178,13 +180,14 @@ public class PicDownloader extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        for (ChapterDownThread thread : threads) {
-            if (!thread.isStop) {
-                thread.justFinish();
-                break;
+        synchronized (threads) {
+            for (ChapterDownThread thread : threads) {
+                if (!thread.isStop) {
+                    thread.justFinish();
+                }
             }
+            threads.clear();
         }
-        threads.clear();
     }
 
     @Nullable
@@ -215,7 +218,7 @@ public class PicDownloader extends Service {
         public void run() {
             super.run();
 
-            if (!isStop && chapter.getStatus() == status_start) {
+            if (!isStop && (chapter.getStatus() == status_start || chapter.getStatus() == status_ing)) {
 
 
                 if (chapter.getImages() == null || chapter.getImages().isEmpty()) {
