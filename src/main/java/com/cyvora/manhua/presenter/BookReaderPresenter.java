@@ -87,16 +87,14 @@ public class BookReaderPresenter extends LoginListenPresenter <BookReaderActivit
                         }
                     }
                 }
-                // The last fallback is chapter 0, used only when there is no history (id 0). A
-                // stored id that no longer appears in the list shows an error instead, and no page
-                // is set.
-                if(chapterID == 0) {
-                    activity.setChapter(chapters.get(0));
-                    adapter.setDateSet(chapter_new);
-                    activity.setCurrentItem(0);
-                } else {
+                // The last fallback is chapter 0. A stored id that no longer appears in the list
+                // also shows an error before falling back.
+                if(chapterID != 0) {
                     App.getApp().showToast("数据异常");
                 }
+                activity.setChapter(chapters.get(0));
+                adapter.setDateSet(chapter_new);
+                activity.setCurrentItem(0);
             } else {
                 // An empty list from the server is treated as a likely network problem.
                 App.getApp().showToast("是不是没有网络了？");

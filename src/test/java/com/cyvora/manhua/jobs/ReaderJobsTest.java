@@ -105,8 +105,9 @@ public class ReaderJobsTest {
         BookReaderActivity a = open(0);
         until(() -> "第3话 起飞".equals(title(a)));
         DBManager.getInstance().saveBook(new DBBook(101, "星海旅人", 99999));
-        open(0);
-        until(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        BookReaderActivity b = open(0);
+        // a chapter no longer listed: the reader says so and starts at the first chapter
+        until(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()) && "第1话 废品站".equals(title(b)));
     }
 
     @Test
