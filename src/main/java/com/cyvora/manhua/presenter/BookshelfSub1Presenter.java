@@ -191,9 +191,9 @@ public class BookshelfSub1Presenter extends LoginListenPresenter<BookshelfSub1> 
                     public void onFinish() {
                         isLoading = false;
                         super.onFinish();
-                        // Runs after isLoading is reset. There is no null check on view here, so
-                        // this assumes the presenter is still attached.
-                        view.setRefreshing(false);
+                        // Runs after isLoading is reset. The view may already be cleared if the
+                        // presenter was detached.
+                        if (view != null) view.setRefreshing(false);
                     }
                 });
     }
