@@ -65,8 +65,10 @@ public class NewCommentsPresenter extends MsgMarkPresenter<NewCommentsActivity> 
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						// view is not checked here, unlike in the other callbacks.
-						view.onLoaded();
+						// view is checked here, as in the other callbacks.
+						if (view != null) {
+							view.onLoaded();
+						}
 					}
 
 					@Override
