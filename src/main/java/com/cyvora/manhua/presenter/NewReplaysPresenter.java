@@ -121,9 +121,10 @@ public class NewReplaysPresenter extends MsgMarkPresenter<NewReplaysActivity> {
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						// onLoaded is called without checking view, so it relies on the request
-						// being cancelled in onDetach.
-						view.onLoaded();
+						// onLoaded is only called while a view is attached.
+						if (view != null) {
+							view.onLoaded();
+						}
 					}
 
 					@Override
