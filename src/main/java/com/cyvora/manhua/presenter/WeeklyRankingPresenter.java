@@ -26,8 +26,8 @@ import java.util.List;
 
 public class WeeklyRankingPresenter extends LoginListenPresenter<WeeklyRankingActivity> {
     /**
-     * Next page to request, starting at 1; every non-empty reply advances it, including the cached
-     * copy of page 1.
+     * Next page to request, starting at 1; every non-empty reply advances it, and a reply is always
+     * handled as the page it was requested for.
      */
     private int page = 1;
     private WeeklyRankingAdapter adapter;
@@ -48,6 +48,7 @@ public class WeeklyRankingPresenter extends LoginListenPresenter<WeeklyRankingAc
         }
         HttpParams params = new HttpParams();
         params.put("page", page);
+        final int requestPage = page;
         String url;
         // Novel lists and book lists use different endpoints; the choice depends on the activity's
         // bType.
@@ -88,6 +89,7 @@ public class WeeklyRankingPresenter extends LoginListenPresenter<WeeklyRankingAc
                             } else {
                                 // A null data list is passed on and shown as an ERROR load-more
                                 // state.
+                                page = requestPage;
                                 addList(responseWrapper.getData());
                             }
                         }
@@ -103,8 +105,7 @@ public class WeeklyRankingPresenter extends LoginListenPresenter<WeeklyRankingAc
         if (list == null) {
             setLoadStatus(LoadMore.Status.ERROR);
         } else if (!list.isEmpty()) {
-            // Since the cached page 1 also advances the page, the network reply that follows is
-            // handled as page 2 and appended after it.
+            // The network reply for page 1 replaces the cached copy of page 1 shown before it.
             if (page == 1) {
                 adapter.clearCache();
             }
