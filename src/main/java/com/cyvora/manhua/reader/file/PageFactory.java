@@ -22,7 +22,7 @@ public class PageFactory {
 
     public String tag = PageFactory.class.getSimpleName();
 
-    private ArrayList<ArrayList<String>> contentList = new ArrayList<>(20);
+    private volatile ArrayList<ArrayList<String>> contentList = new ArrayList<>(20);
 
     OnFinishListener mListener;
 
@@ -158,8 +158,7 @@ public class PageFactory {
         //替换换行符
         content = content.replace("\\r\\n", "\n");
 
-        if (!contentList.isEmpty())
-            contentList.clear();
+        ArrayList<ArrayList<String>> contentList = new ArrayList<>(20);
 
         //记录每一行最后字符串指针    默认0为开始
         int lineWidth = 0;
@@ -237,6 +236,7 @@ public class PageFactory {
                 }
             }
         }
+        this.contentList = contentList;
     }
 
     /**
@@ -277,8 +277,7 @@ public class PageFactory {
         // Indents the first paragraph with two full-width spaces, as the replacements above do for
         // later ones.
         text = "　　" + text;
-        if (!contentList.isEmpty())
-            contentList.clear();
+        ArrayList<ArrayList<String>> contentList = new ArrayList<>(20);
 
         //当前行已用宽度
         int widthCount = 0;
@@ -456,6 +455,7 @@ public class PageFactory {
                 }
             }
         }
+        this.contentList = contentList;
     }
 
 
