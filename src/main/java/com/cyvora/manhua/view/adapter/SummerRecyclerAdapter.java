@@ -19,6 +19,7 @@ public class SummerRecyclerAdapter extends RecyclerView.Adapter<SummerRecyclerAd
     private Class<?> clz;
     private Object eventProcess;
     private int rootViewId = -1;
+    private ViewGroup parentView;
     private ViewBinder viewBinder = new ViewBinder() {
         @Override
         public boolean setViewValue(View view, Object data, String textRepresentation) {
@@ -92,6 +93,7 @@ public class SummerRecyclerAdapter extends RecyclerView.Adapter<SummerRecyclerAd
 
     @Override
     public SummerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        parentView = viewGroup;
         View rootView = fetchRootView(viewGroup.getContext());
         SummerViewHolder viewHolder = new SummerViewHolder(rootView);
         rootView.setTag(viewHolder);
@@ -108,9 +110,8 @@ public class SummerRecyclerAdapter extends RecyclerView.Adapter<SummerRecyclerAd
             AdapterEntityBind adapterEntityBind = clz.getAnnotation(AdapterEntityBind.class);
             rootViewId = adapterEntityBind.viewRid();
         }
-        // Inflating with a null parent drops layout params from the item root, so its layout width
-        // and height attributes are not applied.
-        return LayoutInflater.from(context).inflate(rootViewId, null, false);
+        // Inflating against the parent keeps the item root's layout width and height attributes.
+        return LayoutInflater.from(context).inflate(rootViewId, parentView, false);
     }
 
     /**
