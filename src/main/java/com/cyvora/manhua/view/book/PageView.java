@@ -396,7 +396,7 @@ public class PageView extends View
         // mid-drag with stale offsets.
         if (blockToNext || blockToPrev) {
             this.mTouch = new PointF(0, 0);
-            this.mDown = this.mTouch;
+            this.mDown = new PointF(0, 0);
         }
 
         this.screenHeight = h;
@@ -483,6 +483,11 @@ public class PageView extends View
                     } else if (autoState == AutoState.Paused) {
                     }
 
+                    needChangePage = false;
+                } else if (autoState == AutoState.Stopped) {
+                    autoScrollPosY = 0;
+                    changeTurnMode(SettingsManager.getInstance(getContext()).getTurnMode());
+                    refreshUI();
                     needChangePage = false;
                 }
 
@@ -1177,10 +1182,14 @@ public class PageView extends View
 
     /**
      * Redraws the header and footer of the current page into the canvases and shows
-     * mNextPageBitmap. In auto-scroll mode nothing is copied to the screen, so that frame stays
-     * blank.
+     * mNextPageBitmap. In auto-scroll mode the auto-scroll frame is drawn instead and the canvases
+     * are left untouched.
      */
     private void refreshTime(Canvas canvas) {
+        if(turnMode == PageMode.MODE_AUTO_SCROLL) {
+            drawAutoScrollCanvas(canvas);
+            return;
+        }
         render.setChapter(mChapter, mChapter, mPageFactory.getChapterTitle(),
                 mPageFactory.getChapterTitle());
         render.drawUI(mPageFactory.curPageContent(),mPageFactory.getPageIndex());
