@@ -120,7 +120,9 @@ public class NoMoreChapterPresenter extends LoginListenPresenter<NoMoreChapterAc
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        view.setMoreAnimState(0);
+                        if (view != null) {
+                            view.setMoreAnimState(0);
+                        }
                     }
 
                     @Override
