@@ -31,9 +31,9 @@ import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
-/** Part 2: the rules of the catalogue and of the novel page view. */
+/** The rules of the catalogue and of the novel page view. */
 @RunWith(RobolectricTestRunner.class)
-public class Part2ScreensTest {
+public class CatalogueAndNovelPageViewTest {
     @After
     public void tearDown() throws Exception {
         Launcher.reset();

@@ -27,9 +27,9 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Part 1: the main screen and its tabs; their layouts bind through the bindings, and the rules of the tab lists. */
+/** The main screen and its tabs; their layouts bind through the bindings, and the rules of the tab lists. */
 @RunWith(RobolectricTestRunner.class)
-public class Part1ScreensTest {
+public class TabLayoutsAndClassHeaderTest {
     @After
     public void tearDown() throws Exception {
         Launcher.reset();

@@ -31,9 +31,9 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Part 3: the search keyword guesses and the WeChat login answer. */
+/** The search keyword guesses and the WeChat login answer. */
 @RunWith(RobolectricTestRunner.class)
-public class Part3ScreensTest {
+public class KeywordGuessAndWeChatLoginTest {
     @After
     public void tearDown() throws Exception {
         Launcher.reset();
