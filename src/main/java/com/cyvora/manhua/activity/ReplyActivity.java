@@ -95,7 +95,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
         comment = (Comment) getIntent().getSerializableExtra("comment");
         book = (BookBase) getIntent().getSerializableExtra("book");
         // A missing btype defaults to 0.
-        bType = (int) getIntent().getIntExtra("btype",0);
+        bType = getIntent().getIntExtra("btype",0);
 
         presenter = new ReplyPresenter();
         presenter.onAttach(this);

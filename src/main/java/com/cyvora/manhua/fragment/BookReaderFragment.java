@@ -20,7 +20,6 @@ import com.cyvora.manhua.activity.CategoryChapterActivity;
 import com.cyvora.manhua.base.BaseFragment;
 import com.cyvora.manhua.databinding.FragmentBookReaderBinding;
 import com.cyvora.manhua.model.bean.BookBase;
-import com.cyvora.manhua.model.bean.BookContentItem;
 import com.cyvora.manhua.model.bean.ChapterBase;
 import com.cyvora.manhua.model.bean.ChapterDetail;
 import com.cyvora.manhua.model.bean.DetailInfo;
@@ -244,9 +243,9 @@ public class BookReaderFragment extends BaseFragment implements View.OnClickList
                         // locally before chapterLike is sent, so the display does not wait for the
                         // server.
                         int lastItem =  presenter.getContentItems().size()-1;
-                        ((BookContentItem) presenter.getContentItems().get(lastItem)).isUpvoted = true;
-                        int like = ((BookContentItem) presenter.getContentItems().get(lastItem)).voteNumber+1;
-                        ((BookContentItem) presenter.getContentItems().get(lastItem)).voteNumber = like;
+                        presenter.getContentItems().get(lastItem).isUpvoted = true;
+                        int like = presenter.getContentItems().get(lastItem).voteNumber+1;
+                        presenter.getContentItems().get(lastItem).voteNumber = like;
                         presenter.getAdapter().notifyItemChanged(lastItem);
                         presenter.chapterLike();
                     }

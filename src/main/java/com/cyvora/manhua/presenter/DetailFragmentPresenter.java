@@ -87,28 +87,28 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      */
     private void fillView(DetailInfos detailInfos) {
         if (detailInfos != null) {
-            if (((DetailFragment)this.view).getActivity() instanceof NovelDetailActivity) {
-                ((NovelDetailActivity)((DetailFragment)this.view).getActivity()).fillView(detailInfos);
+            if (this.view.getActivity() instanceof NovelDetailActivity) {
+                ((NovelDetailActivity)this.view.getActivity()).fillView(detailInfos);
             }
 
-            ((DetailFragment)this.view).setSummary(detailInfos.getDetailInfo().getBook_intro());
+            this.view.setSummary(detailInfos.getDetailInfo().getBook_intro());
             // Clearing first matters because FIRST_CACHE_THEN_REQUEST calls this twice, once for
             // the cached copy and once for the network copy, and the comments would otherwise
             // appear twice.
-            if(((DetailFragment) this.view).binding.commentLayout.getChildCount() > 0) {
-                ((DetailFragment) this.view).binding.commentLayout.removeAllViews();
+            if(this.view.binding.commentLayout.getChildCount() > 0) {
+                this.view.binding.commentLayout.removeAllViews();
             }
             // With no best comments the comment block keeps its current visibility and only the
             // count text is skipped.
             if (null != detailInfos.getCommentBest() && detailInfos.getCommentBest().size() > 0) {
-                ((DetailFragment)this.view).setCommentVisible(View.VISIBLE);
-                ((DetailFragment)this.view).binding.numberComments.setText(detailInfos.getDetailInfo().getTj().getPost_cnt() + "人评论");
+                this.view.setCommentVisible(View.VISIBLE);
+                this.view.binding.numberComments.setText(detailInfos.getDetailInfo().getTj().getPost_cnt() + "人评论");
 
                 for(Comment commentBestBean : detailInfos.getCommentBest()){
                     // Passing true attaches each inflated row to commentLayout directly, so no
                     // separate addView is needed.
-                    CommentItemBinding binding = CommentItemBinding.inflate(LayoutInflater.from(((DetailFragment)this.view).getContext()), ((DetailFragment) this.view).binding.commentLayout, true);
-                    ((DetailFragment)this.view).setBestComment(binding,commentBestBean);
+                    CommentItemBinding binding = CommentItemBinding.inflate(LayoutInflater.from(this.view.getContext()), this.view.binding.commentLayout, true);
+                    this.view.setBestComment(binding,commentBestBean);
                 }
             }
             fillLicense(detailInfos.getDetailInfo().getCopyright());
@@ -120,13 +120,13 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * Assumes getCopyright() is not null; the provider name fills the %s slot of the notice.
      */
     private void fillLicense(DetailInfos.DetailInfoBean.CopyrightBean copyrightBean){
-        ((DetailFragment)this.view).binding.bookInfo.bookCopyrights.setText(String.format("本书数字版权由“%s”提供，授权本软件使用、制作、发行、若包括不良信息，请及时告知客服！",copyrightBean.getBook_copyright()));
+        this.view.binding.bookInfo.bookCopyrights.setText(String.format("本书数字版权由“%s”提供，授权本软件使用、制作、发行、若包括不良信息，请及时告知客服！",copyrightBean.getBook_copyright()));
     }
     /**
      * Sends a like for one comment; map holds the request parameters supplied by the caller.
      */
     public void upvote(Map<String, String> map) {
-        ((GetRequest)((GetRequest)OkGo.get(((DetailFragment)this.view).btype == 0 ? Url.comment_like : Url.novel_comment_like).params(map)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>((new TypeToken<ResponseWrapper<ResponOK>>() {
+        ((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.comment_like : Url.novel_comment_like).params(map)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>((new TypeToken<ResponseWrapper<ResponOK>>() {
         }).getType()) {
             public void onError(Response<ResponseWrapper<ResponOK>> response) {
                 super.onError(response);
@@ -161,15 +161,15 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
             int pad = DensityUtil.dip2px(this.view.getContext(), 9.0F);
             // Cleared for the same reason as the comment layout, since cached and network results
             // can both arrive.
-            if (((DetailFragment)this.view).binding.detailRelated.gridlayout.getChildCount() > 0) {
-                ((DetailFragment)this.view).binding.detailRelated.gridlayout.removeAllViews();
+            if (this.view.binding.detailRelated.gridlayout.getChildCount() > 0) {
+                this.view.binding.detailRelated.gridlayout.removeAllViews();
             }
             Iterator<PicNovel> iterator = list.iterator();
 
             while(iterator.hasNext()) {
                 final PicNovel picNovel = iterator.next();
                 LayoutInflater inflater = LayoutInflater.from(this.view.getContext());
-                LinearLayout rec_item = (LinearLayout)inflater.inflate(R.layout.detail_recommend, ((DetailFragment)this.view).binding.detailRelated.gridlayout, false);
+                LinearLayout rec_item = (LinearLayout)inflater.inflate(R.layout.detail_recommend, this.view.binding.detailRelated.gridlayout, false);
                 // Integer.MIN_VALUE is GridLayout.UNDEFINED, so each cell is placed automatically,
                 // and weight 1 with width 0 splits the row evenly.
                 GridLayout.LayoutParams param = new GridLayout.LayoutParams(GridLayout.spec(-2147483648, 1.0F), GridLayout.spec(-2147483648, 1.0F));
@@ -181,14 +181,14 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
                 rec_item.setLayoutParams(param);
                 TextView titleTextView = (TextView)rec_item.findViewById(R.id.like_title);
                 titleTextView.setText(picNovel.getBook_name());
-                ((DetailFragment)this.view).binding.detailRelated.gridlayout.addView(rec_item);
+                this.view.binding.detailRelated.gridlayout.addView(rec_item);
                 ImageView isalesImageView = (ImageView)rec_item.findViewById(R.id.like_image);
                 GlideApp.with(this.view).load(picNovel.getBook_unruly()).placeholder(R.mipmap.placeholder220x290).into(isalesImageView);
                 rec_item.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // btype 1 opens the novel detail page; every other value opens the comic
                         // detail page.
-                        if (((DetailFragment)DetailFragmentPresenter.this.view).btype == 1) {
+                        if (DetailFragmentPresenter.this.view.btype == 1) {
                             NovelDetailActivity.start(DetailFragmentPresenter.this.view.getContext(), picNovel);
                         } else {
                             BookDetailActivity.start(DetailFragmentPresenter.this.view.getContext(), picNovel);
@@ -206,7 +206,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * recommend request alongside it.
      */
     public void updateData() {
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(((DetailFragment)this.view).btype == 0 ? Url.detail : Url.novel_detail).params("book_id", this.bookBase.getId(), new boolean[0])).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<DetailInfos>>((new TypeToken<ResponseWrapper<DetailInfos>>() {
+        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.detail : Url.novel_detail).params("book_id", this.bookBase.getId(), new boolean[0])).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<DetailInfos>>((new TypeToken<ResponseWrapper<DetailInfos>>() {
         }).getType()) {
             protected void parseResponse(ResponseWrapper<DetailInfos> body) {
                 super.parseResponse(body);
@@ -234,7 +234,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * Only reads the 10-day cache when the network request fails.
      */
     public void recommendRand() {
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(((DetailFragment)this.view).btype == 0 ? Url.rand_info : Url.novel_rand).params("book_id", this.bookBase.getId(), new boolean[0])).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new OKCallBack<ResponseWrapper<List<PicNovel>>>((new TypeToken<ResponseWrapper<List<PicNovel>>>() {
+        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.rand_info : Url.novel_rand).params("book_id", this.bookBase.getId(), new boolean[0])).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new OKCallBack<ResponseWrapper<List<PicNovel>>>((new TypeToken<ResponseWrapper<List<PicNovel>>>() {
         }).getType()) {
             public void onStart(Request<ResponseWrapper<List<PicNovel>>, ? extends Request> request) {
                 super.onStart(request);

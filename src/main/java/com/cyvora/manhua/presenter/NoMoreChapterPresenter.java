@@ -146,7 +146,7 @@ public class NoMoreChapterPresenter extends LoginListenPresenter<NoMoreChapterAc
                             view.onError(body.getMsg());
                             return;
                         }
-                        ((NoMoreChapterActivity) view).fillRecommendMore(body.getData());
+                        view.fillRecommendMore(body.getData());
                     }
                 });
     }

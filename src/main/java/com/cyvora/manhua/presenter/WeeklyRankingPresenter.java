@@ -52,7 +52,7 @@ public class WeeklyRankingPresenter extends LoginListenPresenter<WeeklyRankingAc
         String url;
         // Novel lists and book lists use different endpoints; the choice depends on the activity's
         // bType.
-        if (((WeeklyRankingActivity) view).bType == Constants.type_novel) {
+        if (view.bType == Constants.type_novel) {
             url = Url.novel_week_hot;
         } else {
             url = Url.book_week_hot;

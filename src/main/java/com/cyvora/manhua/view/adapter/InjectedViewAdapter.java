@@ -19,7 +19,7 @@ public class InjectedViewAdapter {
         try {
             // Only click and longClick are bound from the annotation; the item variants of Method
             // are never reached from here.
-            AdapterEntityBind viewInject = (AdapterEntityBind) field.getAnnotation(AdapterEntityBind.class);
+            AdapterEntityBind viewInject = field.getAnnotation(AdapterEntityBind.class);
             if (viewInject != null) {
                 setListener(injectedSource, sourceView, viewInject.click(), Method.Click);
                 setListener(injectedSource, sourceView, viewInject.longClick(), Method.LongClick);
@@ -41,7 +41,7 @@ public class InjectedViewAdapter {
             switch (method) {
                 case Click:
                     if ((sourceView instanceof View)) {
-                        ((View) sourceView).setOnClickListener(new EventListener(injectedSource).click(methodName));
+                        sourceView.setOnClickListener(new EventListener(injectedSource).click(methodName));
                     }
                     break;
                 case ItemClick:
@@ -51,7 +51,7 @@ public class InjectedViewAdapter {
                     break;
                 case LongClick:
                     if ((sourceView instanceof View)) {
-                        ((View) sourceView).setOnLongClickListener(new EventListener(injectedSource).longClick(methodName));
+                        sourceView.setOnLongClickListener(new EventListener(injectedSource).longClick(methodName));
                     }
                     break;
                 case itemLongClick:

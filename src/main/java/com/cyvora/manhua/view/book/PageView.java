@@ -1290,7 +1290,7 @@ public class PageView extends View
                                 mCurrentPageFactory.deleteExcessPages();
                             }
 
-                            ((NovelDetailInfo) currentChapter.getDetailInfo()).totalPage = mCurrentPageFactory.getMaxPages();
+                            currentChapter.getDetailInfo().totalPage = mCurrentPageFactory.getMaxPages();
                             // Restores the saved reading position for the chapter.
                             mCurrentPageFactory.setCurIndex(mChapter.getDetailInfo().page);
 
@@ -1384,7 +1384,7 @@ public class PageView extends View
                                  mNextPageFactory.deleteExcessPages();
                              }
 
-                             ((NovelDetailInfo) nextChapter.getDetailInfo()).totalPage = mNextPageFactory.getMaxPages();
+                             nextChapter.getDetailInfo().totalPage = mNextPageFactory.getMaxPages();
                              // A following chapter is always entered at its first page.
                              mNextPageFactory.setCurIndex(0);
                          }
@@ -1479,11 +1479,11 @@ public class PageView extends View
                                 mPrePageFactory.deleteExcessPages();
                             }
 
-                            ((NovelDetailInfo)preChapter.getDetailInfo()).totalPage = mPrePageFactory.getMaxPages();
+                            preChapter.getDetailInfo().totalPage = mPrePageFactory.getMaxPages();
 
                             // A previous chapter is entered at its last page, so turning back
                             // continues naturally.
-                            mPrePageFactory.setCurIndex( ((NovelDetailInfo)preChapter.getDetailInfo()).totalPage - 1 );
+                            mPrePageFactory.setCurIndex( preChapter.getDetailInfo().totalPage - 1 );
 
                         }
                     }
