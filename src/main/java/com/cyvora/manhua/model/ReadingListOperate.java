@@ -73,7 +73,7 @@ public class ReadingListOperate {
             return;
         }
         OkGo.getInstance().cancelTag(Url.my_sync_read);
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.my_sync_read).tag(Url.my_sync_read)).cacheMode(CacheMode.NO_CACHE)).params("reads", URLEncoder.encode(params.toString()), new boolean[0])).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>(new TypeToken<ResponseWrapper<ResponOK>>() {
+        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.my_sync_read).tag(Url.my_sync_read)).cacheMode(CacheMode.NO_CACHE)).params("reads", URLEncoder.encode(params.toString()))).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>(new TypeToken<ResponseWrapper<ResponOK>>() {
         }.getType()) {
 
             @Override
@@ -124,7 +124,7 @@ public class ReadingListOperate {
      */
     public void down() {
         OkGo.getInstance().cancelTag(Url.my_user_read_list_get);
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.my_user_read_list_get).params("page", 0, new boolean[0])).cacheMode(CacheMode.NO_CACHE)).tag(Url.my_user_read_list_get)).execute(new PreprocessCallBack<ResponseWrapper<List<BookshelfItem>>>(new TypeToken<ResponseWrapper<List<BookshelfItem>>>() {
+        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(Url.my_user_read_list_get).params("page", 0)).cacheMode(CacheMode.NO_CACHE)).tag(Url.my_user_read_list_get)).execute(new PreprocessCallBack<ResponseWrapper<List<BookshelfItem>>>(new TypeToken<ResponseWrapper<List<BookshelfItem>>>() {
         }.getType()) {
 
             @Override
@@ -175,7 +175,7 @@ public class ReadingListOperate {
             return;
         }
         String array = jsonArray.toString();
-        ((GetRequest) OkGo.get(Url.my_user_read_delete).tag(tag)).params("reads", array, new boolean[0]).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>(new TypeToken<ResponseWrapper<ResponOK>>() {
+        ((GetRequest) OkGo.get(Url.my_user_read_delete).tag(tag)).params("reads", array).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>(new TypeToken<ResponseWrapper<ResponOK>>() {
         }.getType()) {
 
             @Override

@@ -206,7 +206,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * recommend request alongside it.
      */
     public void updateData() {
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.detail : Url.novel_detail).params("book_id", this.bookBase.getId(), new boolean[0])).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<DetailInfos>>((new TypeToken<ResponseWrapper<DetailInfos>>() {
+        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.detail : Url.novel_detail).params("book_id", this.bookBase.getId())).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<DetailInfos>>((new TypeToken<ResponseWrapper<DetailInfos>>() {
         }).getType()) {
             protected void parseResponse(ResponseWrapper<DetailInfos> body) {
                 super.parseResponse(body);
@@ -234,7 +234,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * Only reads the 10-day cache when the network request fails.
      */
     public void recommendRand() {
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.rand_info : Url.novel_rand).params("book_id", this.bookBase.getId(), new boolean[0])).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new OKCallBack<ResponseWrapper<List<PicNovel>>>((new TypeToken<ResponseWrapper<List<PicNovel>>>() {
+        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.rand_info : Url.novel_rand).params("book_id", this.bookBase.getId())).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new OKCallBack<ResponseWrapper<List<PicNovel>>>((new TypeToken<ResponseWrapper<List<PicNovel>>>() {
         }).getType()) {
             public void onStart(Request<ResponseWrapper<List<PicNovel>>, ? extends Request> request) {
                 super.onStart(request);

@@ -49,12 +49,12 @@ public class EditProfilePresenter extends LoginListenPresenter<EditProfileActivi
 
             CustomProgress.show(this.view, "", true, null);
             HttpParams params = new HttpParams();
-            params.put("user_name", this.view.userBean.getUser_name(),new boolean[0]);
-            params.put("user_img", img_url == null ? this.view.userBean.getUser_img() : img_url, new boolean[0]);
-            params.put("user_sex", this.view.userBean.getUser_sex(), new boolean[0]);
-            params.put("birthday", this.view.userBean.getBirthday(), new boolean[0]);
+            params.put("user_name", this.view.userBean.getUser_name());
+            params.put("user_img", img_url == null ? this.view.userBean.getUser_img() : img_url);
+            params.put("user_sex", this.view.userBean.getUser_sex());
+            params.put("birthday", this.view.userBean.getBirthday());
             // The city is sent as its index, not its name.
-            params.put("city", this.view.city.index, new boolean[0]);
+            params.put("city", this.view.city.index);
             OkGo.post(Url.my_edit_info)
                     .params(params)
                     .tag(this)
