@@ -5,6 +5,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.orhanobut.logger.Logger;
+import com.cyvora.manhua.Constants;
 import com.cyvora.manhua.activity.BookReaderActivity;
 import com.cyvora.manhua.activity.NovelReaderActivity;
 import com.cyvora.manhua.adapter.BookshelfListAdapter;
@@ -184,7 +185,7 @@ public abstract class BookshelfBasePresenter extends LoginListenPresenter<Booksh
         // Taps do nothing while the list is in edit mode. A btype of 0 opens the comic reader, and
         // any other value opens the novel reader.
         if(!adapter.isEditMode()) {
-            if(btype == 0) {
+            if(btype == Constants.type_comic) {
                 BookReaderActivity.start(view.getContext(), bookInfo, lastChapter);
             } else {
                 BaseNovel novel = new BaseNovel(bookInfo.getId(), bookInfo.getBook_name());

@@ -7,6 +7,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.orhanobut.logger.Logger;
 import com.cyvora.manhua.App;
+import com.cyvora.manhua.Constants;
 import com.cyvora.manhua.Url;
 import com.cyvora.manhua.db.DBBook;
 import com.cyvora.manhua.db.DBManager;
@@ -79,7 +80,7 @@ public class CatalogueFragmentPresenter extends LoginListenPresenter<CatalogueFr
             DBBook dbBook;
             int chapterID = 0;
             // btype 0 reads comic history and any other value reads novel history.
-            if (view.btype == 0)
+            if (view.btype == Constants.type_comic)
                 dbBook = dbManager.queryBook(view.getBookBase().getId());
             else
                 dbBook = dbManager.queryNovel(view.getBookBase().getId());
@@ -112,7 +113,7 @@ public class CatalogueFragmentPresenter extends LoginListenPresenter<CatalogueFr
     public void getChapterList(int book_id) {
         // FIRST_CACHE_THEN_REQUEST can call parseResponse twice, once from cache and once from the
         // network, so listChapter must cope with being called again.
-        OkGo.<ResponseWrapper<List<Chapter>>>get(view.btype == 0 ? Url.chapter_list : Url.novel_list)
+        OkGo.<ResponseWrapper<List<Chapter>>>get(view.btype == Constants.type_comic ? Url.chapter_list : Url.novel_list)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("book_id", book_id)
                 .tag(this)

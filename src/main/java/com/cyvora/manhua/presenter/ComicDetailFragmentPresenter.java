@@ -118,7 +118,7 @@ public class ComicDetailFragmentPresenter extends LoginListenPresenter<ComicDeta
      * only shows a toast.
      */
     public void upvote (Map<String, String> map){
-        OkGo.<ResponseWrapper<ResponOK>>get(view.btype == 0 ? Url.comment_like : Url.novel_comment_like)
+        OkGo.<ResponseWrapper<ResponOK>>get(view.btype == Constants.type_comic ? Url.comment_like : Url.novel_comment_like)
                 .params(map)
             .tag(this).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>(new TypeToken<ResponseWrapper<ResponOK>>(){}.getType()) {
                 @Override
@@ -183,7 +183,7 @@ public class ComicDetailFragmentPresenter extends LoginListenPresenter<ComicDeta
                     public void onClick(View v) {
                         // A btype of 1 opens the novel detail page. Every other value opens the
                         // comic detail page.
-                        if (view.btype==1) {
+                        if (view.btype==Constants.type_novel) {
                             NovelDetailActivity.start(view.getContext(), picNovel);
                         }else {
                             BookDetailActivity.start(view.getContext(), picNovel);
@@ -200,7 +200,7 @@ public class ComicDetailFragmentPresenter extends LoginListenPresenter<ComicDeta
 
         // bookBase must be set before this call. A cached copy is shown first, then the network
         // copy replaces it.
-        OkGo.<ResponseWrapper<DetailInfos>>get(view.btype == 0?Url.detail:Url.novel_detail).params("book_id", bookBase.getId()).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheTime(Constants.CACHE_TIME_10_DAY).tag(this)
+        OkGo.<ResponseWrapper<DetailInfos>>get(view.btype == Constants.type_comic?Url.detail:Url.novel_detail).params("book_id", bookBase.getId()).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).cacheTime(Constants.CACHE_TIME_10_DAY).tag(this)
                 .execute(new PreprocessCallBack<ResponseWrapper<DetailInfos>>(new TypeToken<ResponseWrapper<DetailInfos>>() {}.getType()){
                     @Override
                     protected void parseResponse(ResponseWrapper<DetailInfos> response) {
@@ -228,7 +228,7 @@ public class ComicDetailFragmentPresenter extends LoginListenPresenter<ComicDeta
     }
 
     public void recommendRand(){
-        OkGo.<ResponseWrapper<List<PicNovel>>>get(view.btype == 0?Url.rand_info:Url.novel_rand).params("book_id", bookBase.getId()).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheTime(Constants.CACHE_TIME_10_DAY).tag(this)
+        OkGo.<ResponseWrapper<List<PicNovel>>>get(view.btype == Constants.type_comic?Url.rand_info:Url.novel_rand).params("book_id", bookBase.getId()).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).cacheTime(Constants.CACHE_TIME_10_DAY).tag(this)
                 .execute(new OKCallBack<ResponseWrapper<List<PicNovel>>>(new TypeToken<ResponseWrapper<List<PicNovel>>>(){}.getType()) {
                     @Override
                     public void onStart(Request<ResponseWrapper<List<PicNovel>>, ? extends Request> request) {

@@ -6,6 +6,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.orhanobut.logger.Logger;
+import com.cyvora.manhua.Constants;
 import com.cyvora.manhua.Url;
 import com.cyvora.manhua.activity.CommentListActivity;
 import com.cyvora.manhua.activity.ReplyActivity;
@@ -112,7 +113,7 @@ public class CommentListPresenter implements BasePresenter<CommentListActivity> 
      */
     public void getBookCoverData(int book_id) {
         CustomProgress.show(view, "正在加载", true, null);
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<ResponseWrapper<BookBrif>>get( view.bType == 1?Url.novel_info:Url.book_info)
+        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<ResponseWrapper<BookBrif>>get( view.bType == Constants.type_novel?Url.novel_info:Url.book_info)
                 .params("book_id", book_id))
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
                 .tag(this))
@@ -169,7 +170,7 @@ public class CommentListPresenter implements BasePresenter<CommentListActivity> 
             map.put("book_id", "" + bookId);
             map.put("page", "" + page);
             String url;
-            if (view.bType == 1){
+            if (view.bType == Constants.type_novel){
                 url = Url.novel_comment_list;
             }else {
                 url = Url.comment_list;

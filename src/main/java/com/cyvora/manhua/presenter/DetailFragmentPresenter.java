@@ -126,7 +126,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * Sends a like for one comment; map holds the request parameters supplied by the caller.
      */
     public void upvote(Map<String, String> map) {
-        ((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.comment_like : Url.novel_comment_like).params(map)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>((new TypeToken<ResponseWrapper<ResponOK>>() {
+        ((GetRequest)((GetRequest)OkGo.get(this.view.btype == Constants.type_comic ? Url.comment_like : Url.novel_comment_like).params(map)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<ResponOK>>((new TypeToken<ResponseWrapper<ResponOK>>() {
         }).getType()) {
             public void onError(Response<ResponseWrapper<ResponOK>> response) {
                 super.onError(response);
@@ -188,7 +188,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
                     public void onClick(View v) {
                         // btype 1 opens the novel detail page; every other value opens the comic
                         // detail page.
-                        if (DetailFragmentPresenter.this.view.btype == 1) {
+                        if (DetailFragmentPresenter.this.view.btype == Constants.type_novel) {
                             NovelDetailActivity.start(DetailFragmentPresenter.this.view.getContext(), picNovel);
                         } else {
                             BookDetailActivity.start(DetailFragmentPresenter.this.view.getContext(), picNovel);
@@ -206,7 +206,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * recommend request alongside it.
      */
     public void updateData() {
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.detail : Url.novel_detail).params("book_id", this.bookBase.getId())).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<DetailInfos>>((new TypeToken<ResponseWrapper<DetailInfos>>() {
+        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == Constants.type_comic ? Url.detail : Url.novel_detail).params("book_id", this.bookBase.getId())).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new PreprocessCallBack<ResponseWrapper<DetailInfos>>((new TypeToken<ResponseWrapper<DetailInfos>>() {
         }).getType()) {
             protected void parseResponse(ResponseWrapper<DetailInfos> body) {
                 super.parseResponse(body);
@@ -234,7 +234,7 @@ public class DetailFragmentPresenter extends LoginListenPresenter<DetailFragment
      * Only reads the 10-day cache when the network request fails.
      */
     public void recommendRand() {
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == 0 ? Url.rand_info : Url.novel_rand).params("book_id", this.bookBase.getId())).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new OKCallBack<ResponseWrapper<List<PicNovel>>>((new TypeToken<ResponseWrapper<List<PicNovel>>>() {
+        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(this.view.btype == Constants.type_comic ? Url.rand_info : Url.novel_rand).params("book_id", this.bookBase.getId())).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).cacheTime(Constants.CACHE_TIME_10_DAY)).tag(this)).execute(new OKCallBack<ResponseWrapper<List<PicNovel>>>((new TypeToken<ResponseWrapper<List<PicNovel>>>() {
         }).getType()) {
             public void onStart(Request<ResponseWrapper<List<PicNovel>>, ? extends Request> request) {
                 super.onStart(request);

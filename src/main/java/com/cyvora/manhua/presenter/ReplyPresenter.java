@@ -8,6 +8,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.cyvora.manhua.App;
+import com.cyvora.manhua.Constants;
 import com.cyvora.manhua.Url;
 import com.cyvora.manhua.activity.ReplyActivity;
 import com.cyvora.manhua.model.PreprocessCallBack;
@@ -32,7 +33,7 @@ public class ReplyPresenter extends LoginListenPresenter<ReplyActivity> {
     public void sendDataRequest(HttpParams params) {
         String url = "";
         // Reads view fields before the request, so this must be called while attached.
-        if(view.bType== 1){
+        if(view.bType== Constants.type_novel){
             url = Url.novel_comment_reply_list_get;
         }else{
             url = Url.comment_reply_list;
@@ -74,7 +75,7 @@ public class ReplyPresenter extends LoginListenPresenter<ReplyActivity> {
 
     public void postReply(HttpParams httpParams) {
         String url = "";
-        if(view.bType== 1){
+        if(view.bType== Constants.type_novel){
             url = Url.novel_comment_add;
         }else{
             url = Url.comment_add;
