@@ -111,10 +111,10 @@ public class SubClassAdapter extends DelegateAdapter.Adapter<SubClassAdapter.Sub
                     for (int i = 0; i < tagList.size() && i != 2; i++) {
                         stringBuilder.append(tagList.get(i)).append(" ");
                     }
-                    // With no tags, the text is left unchanged, so a recycled view can still show
-                    // the previous row's tags.
-                    binding.tags.setText(stringBuilder.toString());
                 }
+                // With no tags the text is cleared, so a recycled view does not keep the previous
+                // row's tags.
+                binding.tags.setText(stringBuilder.toString());
                 binding.classItemAuthor.setText(classItem.getBook_author() + " | " + "人气" + StringUtils.toSymbol(classItem.getPopularity()));
                 binding.classItemTitle.setText(classItem.getBook_name());
                 binding.lastChapter.setText("更新至 " + classItem.getLast_chapter_name());
