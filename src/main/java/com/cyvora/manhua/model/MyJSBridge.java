@@ -204,9 +204,9 @@ public class MyJSBridge extends JSBridge {
 
     public void setShareInfo(JSONObject paramObject) throws JSONException {
         ShareInfo shareInfo = new ShareInfo(paramObject.getString("title"),
-                paramObject.getString("title"),
-                paramObject.getString("title"),
-                paramObject.getString("title"));
+                paramObject.getString("desc"),
+                paramObject.getString("img"),
+                paramObject.getString("link"));
 
         if (context instanceof WebDetailActivity) {
             WebDetailActivity ac = (WebDetailActivity) context;

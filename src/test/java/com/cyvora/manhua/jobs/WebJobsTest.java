@@ -1,10 +1,13 @@
 package com.cyvora.manhua.jobs;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -127,8 +130,13 @@ public class WebJobsTest {
     public void thePageSharesRefreshesClosesAndSwitchesTheMainTab() throws Exception {
         MainActivity main = Launcher.launch();
         WebDetailActivity a = page("/web/event/501");
-        call(a, "app_util_setShareData", "{\"title\":\"五月阅读活动\"}");
+        call(a, "app_util_setShareData", "{\"title\":\"五月阅读活动\",\"desc\":\"读书送金币\",\"img\":\"" + url("/img/501.png")
+                + "\",\"link\":\"" + url("/web/event/501") + "\"}");
         assertTrue(a.findViewById(R.id.actionbar_bt_share).isShown());
+        a.findViewById(R.id.actionbar_bt_share).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_gridview)).performItemClick(null, 5, 5);
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("五月阅读活动" + url("/web/event/501"), clip.getPrimaryClip().getItemAt(0).getText().toString());
         call(a, "app_util_refreshWindow", "{\"index\":0}");
         assertEquals(1, shadowOf(web(a)).getReloadInvocations());
         call(a, "app_util_closeWindow", null);
