@@ -44,15 +44,10 @@ public class BookDownloadBeanWrapper implements Serializable {
     public int hashCode() {
         // isChecked 不参与累加计算
         int result = count != null ? count.hashCode() : 0;
-        // hashCode also mixes in downloadStatus, progress and total, which equals ignores, so
-        // equal items can hash differently.
         result = 31 * result + type.hashCode();
         if (bookDownloadBean != null) {
             result = 31 * result + bookDownloadBean.hashCode();
         }
-        result = 31 * result + downloadStatus;
-        result = 31 * result + progress;
-        result = 31 * result + total;
         return result;
     }
 
