@@ -227,18 +227,15 @@ public class NovelReaderPresenter extends LoginListenPresenter<NovelReaderActivi
             Logger.d("阅读历史纪录---" + chapterID);
             for (int i = 0; i < this.chapters.size(); i++) {
                 Chapter chapter = this.chapters.get(i);
-                // The saved page is written onto every chapter visited before the match, not only
-                // the matched one.
-                chapter.page = dbBook.getPage();
                 if (chapter.getChapterId() == chapterID) {
+                    chapter.page = dbBook.getPage();
                     view.setChapter(chapter);
                     return;
                 }
             }
-            // A history entry whose chapter is not in the list selects nothing and falls back only
-            // to a toast, not to the first chapter.
+            // A history entry whose chapter is not in the list shows a toast and falls back to the
+            // first chapter.
             App.getApp().showToast("是不是没有网络了？");
-            return;
         }
         view.setChapter(this.chapters.get(0));
 

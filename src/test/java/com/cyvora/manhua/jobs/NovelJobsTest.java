@@ -88,6 +88,31 @@ public class NovelJobsTest {
     }
 
     @Test
+    public void theSavedPageIsTheLastReadChaptersAloneAndAChapterGoneFromTheListFallsBackToTheFirst() throws Exception {
+        DBManager.getInstance().saveBook(new DBBook(201, "长安夜雨", 20102, 0L, 1, 1));
+        NovelReaderActivity a = open(0);
+        until(() -> showing(a, 2));
+        a.findViewById(R.id.bottom_pre).performClick();
+        until(() -> showing(a, 1));
+        // a jump on the progress bar, then cancel: back to the first chapter where it was read, at its start
+        a.findViewById(R.id.bottom_menu_progress).performClick();
+        SeekBar seek = a.findViewById(R.id.seek_bar_chapter);
+        until(() -> seek.getWidth() > 0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            seek.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seek.getWidth() - 1, seek.getHeight() / 2f, 0));
+        }
+        until(() -> showing(a, 4));
+        a.findViewById(R.id.cancel_seek).performClick();
+        until(() -> showing(a, 1));
+        assertEquals(0, pages(a).getCurrentChapter().getDetailInfo().page);
+
+        // a stored chapter that the list no longer holds
+        DBManager.getInstance().saveNovel(new DBBook(201, "长安夜雨", 20199, 0L, 1, 0));
+        NovelReaderActivity again = open(0);
+        until(() -> showing(again, 1));
+    }
+
+    @Test
     public void unlockingANovelChapterSpendsCoinsAndShowsTheWholeText() throws Exception {
         Launcher.signIn();
         NovelReaderActivity a = open(20103);
