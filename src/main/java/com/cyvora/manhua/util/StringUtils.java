@@ -42,9 +42,9 @@ public class StringUtils {
         if (day == 0) {
             return "今天";
         }
-        // Any past date of one day or more is reported as 7 days ago, whatever the real count;
-        // negative counts pass through unchanged.
-        if (day > 0) {
+        // A past date more than 7 days back is reported as 7 days ago; negative counts pass
+        // through unchanged.
+        if (day > 7) {
             day = 7;
         }
         return day + "天前";
