@@ -33,10 +33,11 @@ public class SummerRecyclerAdapter extends RecyclerView.Adapter<SummerRecyclerAd
 
     public SummerRecyclerAdapter(ArrayList<?> dataList, Object eventProcess) {
         this.dataList = dataList;
-        // Unlike the list adapter, this constructor requires a non-empty list and throws on null
-        // or empty input.
-        clz = dataList.get(0).getClass();
-        fields = clz.getDeclaredFields();
+        // Like the list adapter, a null or empty list leaves the class to the first row inflated.
+        if (dataList != null && !dataList.isEmpty()) {
+            clz = dataList.get(0).getClass();
+            fields = clz.getDeclaredFields();
+        }
         this.eventProcess = eventProcess;
     }
 
@@ -105,6 +106,10 @@ public class SummerRecyclerAdapter extends RecyclerView.Adapter<SummerRecyclerAd
      */
     public View fetchRootView(Context context) {
 
+        if (clz == null) {
+            clz = dataList.get(0).getClass();
+            fields = clz.getDeclaredFields();
+        }
         // Without the class annotation rootViewId stays -1 and inflation of that id fails.
         if (rootViewId == -1 && clz.isAnnotationPresent(AdapterEntityBind.class)) {
             AdapterEntityBind adapterEntityBind = clz.getAnnotation(AdapterEntityBind.class);
