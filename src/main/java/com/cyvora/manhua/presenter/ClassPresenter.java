@@ -55,8 +55,11 @@ public class ClassPresenter implements BasePresenter<HomeClassFragment> {
      */
     public void getCateList(Map<String, String> map, boolean needCache){
         CacheMode mode = needCache?CacheMode.REQUEST_FAILED_READ_CACHE:CacheMode.NO_CACHE;
+        // Cancelling first keeps a slower reply for an earlier filter or page from landing after
+        // the new one.
+        OkGo.getInstance().cancelTag(urlList);
         OkGo.<ResponseWrapper<List<ClassItem>>>get(urlList).params(map)
-            .cacheMode(mode).cacheTime(Constants.CACHE_TIME_10_DAY).tag(this)
+            .cacheMode(mode).cacheTime(Constants.CACHE_TIME_10_DAY).tag(urlList)
             .execute(new PreprocessCallBack<ResponseWrapper<List<ClassItem>>>(new TypeToken<ResponseWrapper<List<ClassItem>>>(){}.getType()) {
 
                 @Override
